@@ -1,0 +1,25 @@
+package com.renverio.mmd;
+
+import android.view.View;
+
+class FragmentRecharge$TansAdapteroffh$1 implements android.view.View.OnClickListener {
+    final  FragmentRecharge.TansAdapteroffh adapteroffh;
+    private final ModelClassRoffer roffer;
+
+    FragmentRecharge$TansAdapteroffh$1(final  FragmentRecharge.TansAdapteroffh adapteroffh, final ModelClassRoffer roffer) {
+        this.adapteroffh = adapteroffh;
+        this.roffer = roffer;
+    }
+
+    public void onClick(final View v) {
+        try {
+            adapteroffh.tofrom.dismiss();
+        } catch (Exception e){
+
+        }
+        String rss = roffer.getRs();
+        rss = rss.trim();
+        adapteroffh.rechedtamount1.setText(""+rss);
+    }
+
+}
