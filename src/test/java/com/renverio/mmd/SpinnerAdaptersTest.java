@@ -2,6 +2,7 @@ package com.renverio.mmd;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class SpinnerAdaptersTest {
 
 	@Test
 	public void payTypeAndDthPayAdaptersShowTheirItemsInASpinner() {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		LinearLayout parent = new LinearLayout(activity);
 
 		Spinner paytype = new Spinner(activity);
