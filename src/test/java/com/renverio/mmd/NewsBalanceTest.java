@@ -1,0 +1,44 @@
+package com.renverio.mmd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsBalanceTest {
+
+	private static TextView line(MainActivity main, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment shown = main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (TextView) shown.getView().findViewById(id);
+	}
+
+	@Test
+	public void rechargeShowsNewsAndBalanceAndAWrongSavedPinHidesTheBalance() throws Exception {
+		String reply = CustomHttpClient.executeHttpGet(
+				"http://www.topup-portal.example/ReCharge/APIs.aspx?Mob=9000000101&message=bal+1234&source=GPRSAPP");
+		assertTrue(reply, reply.startsWith("Your Balance is Rs "));
+		MainActivity main = Screens.signIn("9000000101", "1234");
+		TextView news = line(main, R.id.textnews), balance = line(main, R.id.textbalance);
+		Screens.idleUntil("news and balance", () -> news.getText().toString().startsWith("Welcome to MMD Recharge.")
+				&& balance.getText().length() > 0);
+		assertEquals(View.VISIBLE, balance.getVisibility());
+		assertEquals("Balance = Rs. " + reply.substring("Your Balance is Rs ".length()), balance.getText().toString());
+
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("password", "0000").commit();
+		shadowOf(main).clickMenuItem(2);
+		TextView hidden = line(main, R.id.textbalance);
+		assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentInquiry);
+		Screens.idleUntil("the balance line to hide", () -> hidden.getVisibility() == View.GONE);
+	}
+}
