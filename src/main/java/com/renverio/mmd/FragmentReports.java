@@ -757,6 +757,7 @@ public class FragmentReports extends SherlockFragment{
 				fetchednumber=fetchednumber.replace(" ","");
 				fetchednumber=fetchednumber.replace("*","");
 				fetchednumber=fetchednumber.replace("#","");
+				if(fetchednumber.length() > 10){fetchednumber=fetchednumber.substring(fetchednumber.length()-10);}
 
 				editText1.setText(fetchednumber, TextView.BufferType.EDITABLE);			
 				fetchednumber="";
