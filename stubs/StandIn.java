@@ -438,11 +438,12 @@ public class StandIn {
                 LocalDate first = Instant.ofEpochMilli(a.created).atZone(ZONE).toLocalDate(), today = LocalDate.now(ZONE);
                 for (LocalDate d = from.isBefore(first) ? first : from; !d.isAfter(to) && !d.isAfter(today); d = d.plusDays(1)) {
                     long s = dayStart(d), e = dayStart(d.plusDays(1));
-                    double open = 0; double[] in = new double[7], outAmt = new double[7];
+                    double open = 0; double[] in = new double[7], outAmt = new double[7]; boolean active = false;
                     for (Move m : mine) {
                         if (m.time < s) open = m.balAfter;
-                        else if (m.time < e) { if (m.amount >= 0) in[m.typeId] += m.amount; else outAmt[m.typeId] -= m.amount; }
+                        else if (m.time < e) { active = true; if (m.amount >= 0) in[m.typeId] += m.amount; else outAmt[m.typeId] -= m.amount; }
                     }
+                    if (!active) continue; // a day without balance moves has no line
                     double close = open;
                     for (Move m : mine) if (m.time < e) close = m.balAfter;
                     out.add(obj("CreatedDate", aspxDate(s), "openingbal", open, "compayin", r2(in[3]), "compayout", r2(outAmt[3]),
