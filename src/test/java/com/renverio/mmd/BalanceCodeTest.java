@@ -2,10 +2,8 @@ package com.renverio.mmd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -19,8 +17,7 @@ public class BalanceCodeTest {
 	@Test
 	public void everyOperatorOpensItsOwnCodeDialog() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(main).clickMenuItem(7);
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.menu(main, 7);
 		GridView grid = (GridView) main.findViewById(R.id.gridoperator);
 		assertEquals(FragmentUSSDCode.codename.length, grid.getAdapter().getCount());
 		Dialog previous = null;

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ public class LoginTest {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
-	private static String text(LoginActivity login, int id) {
-		return ((TextView) login.findViewById(id)).getText().toString();
-	}
-
 	/** Types the mobile and PIN, taps Login and returns the error line; no screen may open. */
 	private static String refused(LoginActivity login, String mobile, String pin) {
 		((EditText) login.findViewById(R.id.et_un)).setText(mobile);
@@ -40,7 +35,7 @@ public class LoginTest {
 		login.findViewById(R.id.btn_login).performClick();
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
-		return text(login, R.id.tv_error);
+		return Screens.text(login, R.id.tv_error);
 	}
 
 	@Test
@@ -53,8 +48,8 @@ public class LoginTest {
 		Screens.signIn("9000000101", "1234");
 		login = open();
 		assertTrue(((CheckBox) login.findViewById(R.id.loginchkbxremember)).isChecked());
-		assertEquals("9000000101", text(login, R.id.et_un));
-		assertEquals("1234", text(login, R.id.et_pw));
+		assertEquals("9000000101", Screens.text(login, R.id.et_un));
+		assertEquals("1234", Screens.text(login, R.id.et_pw));
 
 		((CheckBox) login.findViewById(R.id.loginchkbxremember)).setChecked(false);
 		login.findViewById(R.id.btn_login).performClick();
@@ -62,8 +57,8 @@ public class LoginTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		login = open();
 		assertFalse(((CheckBox) login.findViewById(R.id.loginchkbxremember)).isChecked());
-		assertEquals("", text(login, R.id.et_un));
-		assertEquals("", text(login, R.id.et_pw));
+		assertEquals("", Screens.text(login, R.id.et_un));
+		assertEquals("", Screens.text(login, R.id.et_pw));
 	}
 
 	@Test
@@ -103,9 +98,9 @@ public class LoginTest {
 			return d != null && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == login;
 		});
 		Dialog prompt = ShadowDialog.getLatestDialog();
-		assertEquals("Update New Version", ((TextView) prompt.findViewById(R.id.textViewtitle1)).getText().toString());
+		assertEquals("Update New Version", Screens.text(prompt, R.id.textViewtitle1));
 		assertEquals("Your application running old version (1.0). So please update to newer version (1.1) for new features.",
-				((TextView) prompt.findViewById(R.id.textViewmsg1)).getText().toString());
+				Screens.message(prompt));
 		prompt.findViewById(R.id.BTN_OK1).performClick();
 		// Nothing on Robolectric's device handles market:, yet it starts the intent without
 		// ActivityNotFoundException, so the https fallback is not taken.

@@ -6,21 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,7 +19,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,100 +29,32 @@ public class MobileRechargeTest {
 
 	private static final int AIRTEL = 0, BSNL = 1, MTNL = 4, JIO = 5, VODAFONE = 7;
 
-	/** The phone's contacts, which belong to the host. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(new String[] { "display_name", "data1" });
-			c.addRow(new Object[] { "Ravi Kumar", "+91 98765-43210" });
-			c.addRow(new Object[] { "Anita Shah", "080 2345 6789" });
-			c.addRow(new Object[] { "Mohan Das", "9123456780" });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** Waits for a dialog other than the given one (progress dialogs aside) to show. */
-	private static Dialog after(Dialog previous) {
-		Screens.idleUntil("a dialog", () -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d != previous && d.isShowing() && !(d instanceof ProgressDialog);
-		});
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** Taps the mobile tile and the operator in the grid, types the number; returns the recharge dialog. */
 	private static Dialog mobileDialog(MainActivity main, int operator, String number) {
-		Dialog before = ShadowDialog.getLatestDialog();
-		main.findViewById(R.id.imagerecharge).performClick();
-		Dialog grid = after(before);
-		GridView operators = (GridView) grid.findViewById(R.id.gridoperator);
-		operators.performItemClick(operators.getAdapter().getView(operator, null, operators), operator, operator);
-		Dialog form = after(grid);
-		field(form, R.id.tableRow2).setText(number);
+		Dialog form = Screens.rechargeDialog(main, R.id.imagerecharge, operator);
+		Screens.field(form, R.id.tableRow2).setText(number);
 		return form;
-	}
-
-	private static EditText field(Dialog form, int row) {
-		return (EditText) ((TableRow) form.findViewById(row)).getChildAt(0);
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static double balance(MainActivity main) {
-		TextView line = (TextView) main.findViewById(R.id.textbalance);
-		Screens.idleUntil("the balance line", () -> line.getText().toString().startsWith("Balance = Rs. "));
-		return Double.parseDouble(line.getText().toString().substring(14));
 	}
 
 	private static String money(double v) {
 		return String.format(Locale.ROOT, "%.2f", v);
 	}
 
-	/** Submits the recharge dialog, checks the confirm dialog and confirms; returns the reply shown. */
-	private static String submit(Dialog form, String confirmText) {
-		form.findViewById(R.id.BTN_OK).performClick();
-		Dialog confirm = after(form);
-		assertEquals("Confirm Details", text(confirm, R.id.textViewtitle1));
-		assertEquals(confirmText, text(confirm, R.id.textViewmsg1));
-		confirm.findViewById(R.id.BTN_OK1).performClick();
-		return text(after(confirm), R.id.textViewmsg1);
+	/** Checks the confirm dialog and confirms; returns the reply shown. */
+	private static String confirmed(Dialog confirm, String confirmText) {
+		assertEquals("Confirm Details", Screens.text(confirm, R.id.textViewtitle1));
+		assertEquals(confirmText, Screens.message(confirm));
+		return Screens.message(Screens.confirm(confirm));
 	}
 
 	/** Taps a lookup button that opens the circle picker, picks the circle and returns the reply shown. */
 	private static String withCircle(Dialog form, int button, String title, int circle) {
 		form.findViewById(button).performClick();
-		Dialog picker = after(form);
-		assertEquals(title, text(picker, R.id.txttitleinfo));
+		Dialog picker = Screens.nextDialog(form);
+		assertEquals(title, Screens.text(picker, R.id.txttitleinfo));
 		((Spinner) picker.findViewById(R.id.spinplancircle)).setSelection(circle);
 		picker.findViewById(R.id.btn_frgtsubmit).performClick();
-		return text(after(picker), R.id.textViewmsg1);
+		return Screens.message(Screens.nextDialog(picker));
 	}
 
 	/** The rows the list shows, once it has laid them out. */
@@ -148,64 +70,56 @@ public class MobileRechargeTest {
 	@Test
 	public void topupRechargeRepliesAndLowersBalanceByAmountLessCommission() {
 		MainActivity main = Screens.signIn("9000000103", "3456");
-		double before = balance(main);
-		Dialog form = mobileDialog(main, AIRTEL, "9812300001");
-		field(form, R.id.tableRow3).setText("100");
-		String reply = submit(form, "Rr Airtel 9812300001 100 ****");
+		double before = Screens.balance(main);
+		String reply = confirmed(Screens.recharge(main, AIRTEL, "9812300001", "100"), "Rr Airtel 9812300001 100 ****");
 		assertTrue(reply, reply.startsWith("Recharge Successful") && reply.contains("Airtel 9812300001 Rs 100.00"));
-		String expected = "Balance = Rs. " + money(before - 100 + 2.5);
-		TextView line = (TextView) main.findViewById(R.id.textbalance);
-		Screens.idleUntil(expected, () -> line.getText().toString().equals(expected));
+		Screens.balanceShows(main, before - 100 + 2.5);
 	}
 
 	@Test
 	public void bsnlWithStvChosenSendsStv() throws Exception {
 		MainActivity main = Screens.signIn("9000000104", "4567");
-		double before = balance(main);
+		double before = Screens.balance(main);
 		Dialog form = mobileDialog(main, BSNL, "9412300002");
-		field(form, R.id.tableRow3).setText("100");
+		Screens.field(form, R.id.tableRow3).setText("100");
 		RadioGroup kind = (RadioGroup) ((TableRow) form.findViewById(R.id.tableRow33)).getChildAt(0);
 		kind.getChildAt(1).performClick();
-		String reply = submit(form, "STV BSNL 9412300002 100 ****");
+		String reply = confirmed(Screens.submit(form), "STV BSNL 9412300002 100 ****");
 		assertTrue(reply, reply.startsWith("Recharge Successful") && reply.contains("BSNL 9412300002 Rs 100.00"));
 		assertTrue(new String(Files.readAllBytes(Paths.get("target/stand-in.log")))
 				.contains("Mob=9000000104&message=STV+BSNL+9412300002+100+4567&"));
-		String expected = "Balance = Rs. " + money(before - 100 + 3.5);
-		TextView line = (TextView) main.findViewById(R.id.textbalance);
-		Screens.idleUntil(expected, () -> line.getText().toString().equals(expected));
+		Screens.balanceShows(main, before - 100 + 3.5);
 	}
 
 	@Test
 	public void rechargeAboveBalanceIsRefusedAndOnDownOperatorRefunded() {
 		MainActivity main = Screens.signIn("9000000108", "8901");
-		double before = balance(main);
-		Dialog form = mobileDialog(main, AIRTEL, "9812300001");
-		field(form, R.id.tableRow3).setText(money(before + 1));
-		String reply = submit(form, "Rr Airtel 9812300001 " + money(before + 1) + " ****");
+		double before = Screens.balance(main);
+		String reply = confirmed(Screens.recharge(main, AIRTEL, "9812300001", money(before + 1)),
+				"Rr Airtel 9812300001 " + money(before + 1) + " ****");
 		assertTrue(reply, reply.startsWith("Insufficient balance") && reply.contains("Your Balance is Rs " + money(before)));
 
 		main = Screens.signIn("9000000107", "7890");
-		before = balance(main);
-		form = mobileDialog(main, MTNL, "9869300008");
-		field(form, R.id.tableRow3).setText("50");
-		reply = submit(form, "Rr MTNL 9869300008 50 ****");
+		before = Screens.balance(main);
+		reply = confirmed(Screens.recharge(main, MTNL, "9869300008", "50"), "Rr MTNL 9869300008 50 ****");
 		assertTrue(reply, reply.startsWith("Recharge Failed") && reply.contains("refunded")
 				&& reply.contains("Your Balance is Rs " + money(before)));
 	}
 
 	@Test
 	public void phoneBookPutsLastTenDigitsOfChosenContact() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Screens.contacts(new String[] { "Ravi Kumar", "+91 98765-43210" }, new String[] { "Anita Shah", "080 2345 6789" },
+				new String[] { "Mohan Das", "9123456780" });
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		Dialog form = mobileDialog(main, AIRTEL, "");
 		((TableRow) form.findViewById(R.id.tableRow2)).getChildAt(1).performClick();
-		Dialog book = after(form);
+		Dialog book = Screens.nextDialog(form);
 		ListView list = (ListView) book.findViewById(R.id.ListView01);
 		assertEquals("Anita Shah\n080 2345 6789\nMohan Das\n9123456780\nRavi Kumar\n+91 98765-43210\n", rows(list));
 		((EditText) book.findViewById(R.id.EditText01)).setText("Ravi");
 		Screens.idleUntil("the search", () -> list.getChildCount() == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals("9876543210", field(form, R.id.tableRow2).getText().toString());
+		assertEquals("9876543210", Screens.field(form, R.id.tableRow2).getText().toString());
 		assertFalse(book.isShowing());
 	}
 
@@ -214,14 +128,14 @@ public class MobileRechargeTest {
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		Dialog form = mobileDialog(main, AIRTEL, "9812300001");
 		form.findViewById(R.id.rechbtprepaidroffer).performClick();
-		Dialog offers = after(form);
-		assertEquals("9812300001 - Airtel", text(offers, R.id.txtHeaderoff));
+		Dialog offers = Screens.nextDialog(form);
+		assertEquals("9812300001 - Airtel", Screens.text(offers, R.id.txtHeaderoff));
 		ListView list = (ListView) offers.findViewById(R.id.ListViewoff);
 		String shown = rows(list);
 		assertTrue(shown, shown.startsWith("149\n") && shown.contains("\n399\n") && shown.contains("\n49\n"));
 		assertEquals(3, list.getChildCount());
 		tapAmount(list, 1);
-		assertEquals("399", field(form, R.id.tableRow3).getText().toString());
+		assertEquals("399", Screens.field(form, R.id.tableRow3).getText().toString());
 	}
 
 	@Test
@@ -229,20 +143,20 @@ public class MobileRechargeTest {
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		Dialog form = mobileDialog(main, AIRTEL, "9812300001");
 		form.findViewById(R.id.rechbtprepaidplan).performClick();
-		Dialog picker = after(form);
+		Dialog picker = Screens.nextDialog(form);
 		((Spinner) picker.findViewById(R.id.spinplancircle)).setSelection(4);
 		picker.findViewById(R.id.btn_frgtsubmit).performClick();
-		Dialog plans = after(picker);
+		Dialog plans = Screens.nextDialog(picker);
 		ListView list = (ListView) plans.findViewById(R.id.lazyList1);
-		assertEquals("FULLTT", text(plans, R.id.textViewcategory));
+		assertEquals("FULLTT", Screens.text(plans, R.id.textViewcategory));
 		String shown = rows(list);
 		assertTrue(shown, shown.startsWith("179\n") && shown.contains("\n299\n"));
 		plans.findViewById(R.id.textViewratecutter).performClick();
-		assertEquals("RATE CUTTER", text(plans, R.id.textViewcategory));
+		assertEquals("RATE CUTTER", Screens.text(plans, R.id.textViewcategory));
 		shown = rows(list);
 		assertTrue(shown, shown.startsWith("48\nLocal calls at 30 paise/min\nValidity : 28 Days"));
 		tapAmount(list, 0);
-		assertEquals("48", field(form, R.id.tableRow3).getText().toString());
+		assertEquals("48", Screens.field(form, R.id.tableRow3).getText().toString());
 	}
 
 	@Test
@@ -250,7 +164,7 @@ public class MobileRechargeTest {
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		Dialog form = mobileDialog(main, JIO, "7012300006");
 		form.findViewById(R.id.rechbtjioname).performClick();
-		assertEquals("RelianceJio\n7012300006\nCustomer Name :\nPooja Verma", text(after(form), R.id.textViewmsg1));
+		assertEquals("RelianceJio\n7012300006\nCustomer Name :\nPooja Verma", Screens.message(Screens.nextDialog(form)));
 	}
 
 	@Test
@@ -259,7 +173,7 @@ public class MobileRechargeTest {
 		Dialog form = mobileDialog(main, JIO, "7012300006");
 		ShadowToast.reset();
 		form.findViewById(R.id.rechbtjiootp).performClick();
-		Dialog otp = after(form);
+		Dialog otp = Screens.nextDialog(form);
 		assertTrue(Screens.nextToast().startsWith("OTP sent to 7012300006"));
 		((EditText) otp.findViewById(R.id.edtotp)).setText("12345");
 		ShadowToast.reset();
@@ -267,13 +181,13 @@ public class MobileRechargeTest {
 		assertEquals("Customer Info Not Available", Screens.nextToast());
 
 		form.findViewById(R.id.rechbtjiootp).performClick();
-		otp = after(otp);
+		otp = Screens.nextDialog(otp);
 		((EditText) otp.findViewById(R.id.edtotp)).setText(Screens.outbox("OTP", "7012300006"));
 		otp.findViewById(R.id.btnotpsend).performClick();
-		Dialog info = after(otp);
-		assertEquals("JIO Cust Info", text(info, R.id.textcustinfottl));
-		assertEquals("Name : Pooja Verma", text(info, R.id.textdthcustname));
-		assertTrue(text(info, R.id.textdthstatus).startsWith("Plan : Jio 239"));
+		Dialog info = Screens.nextDialog(otp);
+		assertEquals("JIO Cust Info", Screens.text(info, R.id.textcustinfottl));
+		assertEquals("Name : Pooja Verma", Screens.text(info, R.id.textdthcustname));
+		assertTrue(Screens.text(info, R.id.textdthstatus).startsWith("Plan : Jio 239"));
 	}
 
 	@Test
@@ -281,7 +195,7 @@ public class MobileRechargeTest {
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		Dialog form = mobileDialog(main, VODAFONE, "9822300004");
 		form.findViewById(R.id.rechbtnvalidity).performClick();
-		String shown = text(after(form), R.id.textViewmsg1);
+		String shown = Screens.message(Screens.nextDialog(form));
 		assertTrue(shown, shown.startsWith("Vodafone Validity\n9822300004\nBalancetype : Main Balance\nExpiryDate : ")
 				&& shown.endsWith("\nBalance : Rs 56.75"));
 	}

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,15 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-	private static Fragment shown(MainActivity main) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentById(android.R.id.content);
-	}
-
 	@Test
 	public void menuReachesEveryScreenAndBackReturnsToRechargeThenLeaves() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(shown(main) instanceof FragmentRecharge);
+		assertTrue(Screens.shown(main) instanceof FragmentRecharge);
 		assertNotNull(main.findViewById(R.id.imagerecharge));
 
 		Object[][] screens = {
@@ -38,11 +30,11 @@ public class NavigationTest {
 				{ 1, FragmentRecharge.class, R.id.imagedth } };
 		for (Object[] screen : screens) {
 			shadowOf(main).clickMenuItem((Integer) screen[0]);
-			assertEquals(screen[1], shown(main).getClass());
+			assertEquals(screen[1], Screens.shown(main).getClass());
 			assertNotNull(main.findViewById((Integer) screen[2]));
-			if (!(shown(main) instanceof FragmentRecharge)) {
+			if (!(Screens.shown(main) instanceof FragmentRecharge)) {
 				main.onBackPressed();
-				assertTrue(shown(main) instanceof FragmentRecharge);
+				assertTrue(Screens.shown(main) instanceof FragmentRecharge);
 				assertFalse(main.isFinishing());
 			}
 		}

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NewsBalanceTest {
 
 	private static TextView line(MainActivity main, int id) {
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment shown = main.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		return (TextView) shown.getView().findViewById(id);
+		return (TextView) Screens.shown(main).getView().findViewById(id);
 	}
 
 	@Test

@@ -2,28 +2,46 @@ package com.renverio.mmd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the tests share: signing in through the login screen, waiting as a person does, reading screens. */
+/** What the tests share: signing in through the login screen, waiting as a person does, reading screens, the recharge steps. */
 final class Screens {
 
 	private Screens() {
@@ -46,11 +64,11 @@ final class Screens {
 		fail("timed out waiting for " + what);
 	}
 
-	/** Waits for a dialog other than the one given to show, and returns it. */
+	/** Waits for a dialog other than the one given (progress dialogs aside) to show, and returns it. */
 	static Dialog nextDialog(Dialog previous) {
 		idleUntil("a dialog", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d != previous && d.isShowing();
+			return d != null && d != previous && d.isShowing() && !(d instanceof ProgressDialog);
 		});
 		return ShadowDialog.getLatestDialog();
 	}
@@ -70,6 +88,36 @@ final class Screens {
 
 	static String texts(Dialog dialog) {
 		return texts(dialog.getWindow().getDecorView());
+	}
+
+	/** The text of the TextView with this id under a view, in a dialog or on a screen. */
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Dialog dialog, int id) {
+		return text(dialog.getWindow().getDecorView(), id);
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The message a dialog of the app shows. */
+	static String message(Dialog dialog) {
+		return text(dialog, R.id.textViewmsg1);
+	}
+
+	/** The view the list's adapter makes for a row. */
+	static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The first group of the pattern in the text, which must hold it. */
+	static String find(String regex, String text) {
+		Matcher m = Pattern.compile(regex).matcher(text);
+		assertTrue(text, m.find());
+		return m.group(1);
 	}
 
 	private static void collect(View view, StringBuilder sb) {
@@ -94,11 +142,129 @@ final class Screens {
 		((EditText) login.findViewById(R.id.et_pw)).setText(pin);
 		login.findViewById(R.id.btn_login).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
-		assertNotNull("sign-in failed: " + ((TextView) login.findViewById(R.id.tv_error)).getText(), next);
+		assertNotNull("sign-in failed: " + text(login, R.id.tv_error), next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** Picks an item of the options menu and lets the screen it opens show. */
+	static void menu(MainActivity main, int item) {
+		shadowOf(main).clickMenuItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen (fragment) MainActivity shows, once the main looper has run. */
+	static Fragment shown(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** The balance figure once the balance line shows it. */
+	static double balance(MainActivity main) {
+		TextView line = (TextView) main.findViewById(R.id.textbalance);
+		idleUntil("the balance line", () -> line.getText().toString().startsWith("Balance = Rs. "));
+		return Double.parseDouble(line.getText().toString().substring(14));
+	}
+
+	/** Waits for the balance line to show this balance. */
+	static void balanceShows(MainActivity main, double balance) {
+		String expected = String.format(Locale.ROOT, "Balance = Rs. %.2f", balance);
+		TextView line = (TextView) main.findViewById(R.id.textbalance);
+		idleUntil(expected, () -> line.getText().toString().equals(expected));
+	}
+
+	/** Taps a tile of the Recharge screen and an operator in its grid; returns the recharge dialog. */
+	static Dialog rechargeDialog(MainActivity main, int tile, int operator) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		main.findViewById(tile).performClick();
+		Dialog grid = nextDialog(before);
+		((GridView) grid.findViewById(R.id.gridoperator)).performItemClick(null, operator, operator);
+		return nextDialog(grid);
+	}
+
+	/** The field the code adds to a row of the recharge dialog. */
+	static EditText field(Dialog dialog, int row) {
+		return (EditText) ((TableRow) dialog.findViewById(row)).getChildAt(0);
+	}
+
+	/** Fills a form's fields in order (null keeps a field), taps OK and returns the confirmation. */
+	static Dialog submit(Dialog form, String... values) {
+		List<EditText> fields = new ArrayList<>();
+		collect(form.getWindow().getDecorView(), fields);
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] != null) {
+				fields.get(i).setText(values[i]);
+			}
+		}
+		form.findViewById(R.id.BTN_OK).performClick();
+		return nextDialog(form);
+	}
+
+	private static void collect(View view, List<EditText> fields) {
+		if (view instanceof EditText) {
+			fields.add((EditText) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), fields);
+			}
+		}
+	}
+
+	/** Taps OK on a confirmation and returns the reply it brings. */
+	static Dialog confirm(Dialog confirmation) {
+		confirmation.findViewById(R.id.BTN_OK1).performClick();
+		return nextDialog(confirmation);
+	}
+
+	/** A mobile recharge on the Recharge screen, as far as its confirmation: operator, number, amount, OK. */
+	static Dialog recharge(MainActivity main, int operator, String number, String amount) {
+		return submit(rechargeDialog(main, R.id.imagerecharge, operator), number, amount);
+	}
+
+	/** Puts these contacts (name and number each) in the phone's contacts. */
+	static void contacts(String[]... nameAndNumber) {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY).rows = nameAndNumber;
+	}
+
+	/** The phone's contacts, which belong to the host: the rows that contacts(...) puts there. */
+	public static class Contacts extends ContentProvider {
+		private String[][] rows = {};
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone.DISPLAY_NAME, Phone.NUMBER });
+			for (String[] row : rows) {
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The newest value the stand-in wrote to its outbox for this kind and number, or null. */

@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -23,8 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,28 +32,15 @@ public class StatementsTest {
 
 	/** Recharges Airtel through the Recharge screen; returns {recharge id, commission, balance after}. */
 	private static String[] rechargeAirtel(MainActivity main, String number, String amount) {
-		main.findViewById(R.id.imagerecharge).performClick();
-		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridoperator)).performItemClick(null, 0, 0);
-		Dialog form = ShadowDialog.getLatestDialog();
-		((EditText) ((TableRow) form.findViewById(R.id.tableRow2)).getChildAt(0)).setText(number);
-		((EditText) ((TableRow) form.findViewById(R.id.tableRow3)).getChildAt(0)).setText(amount);
-		form.findViewById(R.id.BTN_OK).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.BTN_OK1).performClick();
-		String reply = ((TextView) Screens.nextDialog(ShadowDialog.getLatestDialog()).findViewById(R.id.textViewmsg1)).getText().toString();
+		String reply = Screens.message(Screens.confirm(Screens.recharge(main, 0, number, amount)));
 		assertTrue(reply, reply.startsWith("Recharge Successful"));
-		return new String[] { find(reply, "Recharge Id: (\\d+)"), find(reply, "Commission: Rs ([\\d.]+)"), find(reply, "Your Balance is Rs ([\\d.]+)") };
-	}
-
-	private static String find(String text, String regex) {
-		Matcher m = Pattern.compile(regex).matcher(text);
-		assertTrue(text, m.find());
-		return m.group(1);
+		return new String[] { Screens.find("Recharge Id: (\\d+)", reply), Screens.find("Commission: Rs ([\\d.]+)", reply),
+				Screens.find("Your Balance is Rs ([\\d.]+)", reply) };
 	}
 
 	/** Opens an entry of the Statements screen and returns the dialog it shows. */
 	private static Dialog open(MainActivity main, int entry) {
-		shadowOf(main).clickMenuItem(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.menu(main, 4);
 		main.findViewById(entry).performClick();
 		return ShadowDialog.getLatestDialog();
 	}
@@ -79,14 +61,6 @@ public class StatementsTest {
 		return list;
 	}
 
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static String money(String a, String b, String c) {
 		return "" + new BigDecimal(a).add(new BigDecimal(b)).subtract(new BigDecimal(c)).doubleValue();
 	}
@@ -99,12 +73,13 @@ public class StatementsTest {
 		dialog.findViewById(R.id.btnSubmit1).performClick();
 		ListView list = list(dialog, R.id.lazyList1);
 		assertEquals(1, list.getAdapter().getCount());
-		View day = row(list, 0);
-		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 12:00:00", text(day, R.id.txtCreatedDate));
-		assertEquals(money(r[2], "100", r[1]), text(day, R.id.txtOpeningBal));
-		assertEquals("100.0", text(day, R.id.txtBookingIn));
-		assertEquals("" + Double.parseDouble(r[1]), text(day, R.id.txtCompayIn));
-		assertEquals("" + Double.parseDouble(r[2]), text(day, R.id.txtClosingBal));
+		View day = Screens.row(list, 0);
+		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 12:00:00",
+				Screens.text(day, R.id.txtCreatedDate));
+		assertEquals(money(r[2], "100", r[1]), Screens.text(day, R.id.txtOpeningBal));
+		assertEquals("100.0", Screens.text(day, R.id.txtBookingIn));
+		assertEquals("" + Double.parseDouble(r[1]), Screens.text(day, R.id.txtCompayIn));
+		assertEquals("" + Double.parseDouble(r[2]), Screens.text(day, R.id.txtClosingBal));
 
 		pick(dialog, R.id.edtStartDT1, -6);
 		pick(dialog, R.id.edtEndDT1, -4);
@@ -123,10 +98,11 @@ public class StatementsTest {
 		ListView list = list(dialog, R.id.lazyList1);
 		StringBuilder moves = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View move = row(list, i);
-			if (text(move, R.id.txtRechargeId).equals(r[0])) {
-				moves.append(text(move, R.id.txtPaymentTypeId)).append(' ').append(text(move, R.id.txtPaymentType)).append(' ')
-						.append(text(move, R.id.txtAmount)).append(' ').append(text(move, R.id.txtUserAmount)).append(';');
+			View move = Screens.row(list, i);
+			if (Screens.text(move, R.id.txtRechargeId).equals(r[0])) {
+				moves.append(Screens.text(move, R.id.txtPaymentTypeId)).append(' ').append(Screens.text(move, R.id.txtPaymentType))
+						.append(' ').append(Screens.text(move, R.id.txtAmount)).append(' ').append(Screens.text(move, R.id.txtUserAmount))
+						.append(';');
 			}
 		}
 		assertEquals("Recharge Debit 50 " + money(r[2], "0", r[1]) + ";Commission Credit " + Math.round(Double.parseDouble(r[1])) + " "
@@ -143,14 +119,15 @@ public class StatementsTest {
 		ListView list = list(dialog, R.id.lazyList1);
 		assertEquals(4, list.getAdapter().getCount());
 		DateTimeFormatter shown = DateTimeFormatter.ofPattern("MMM-dd-yyyy hh:mm:ss a", Locale.US);
-		View last = row(list, 0), first = row(list, 3);
-		assertEquals("2017 MTNL 9869300008 100.0 2", text(last, R.id.txtId) + " " + text(last, R.id.txtServiceName) + " "
-				+ text(last, R.id.txtMobileNo) + " " + text(last, R.id.txtAmount) + " " + text(last, R.id.txtStatus));
-		assertEquals(LocalDate.now().minusDays(1).atTime(20, 5).format(shown), text(last, R.id.txtRequestDate));
-		assertEquals("2014 BSNL STV 187.0 6.55 1", text(first, R.id.txtId) + " " + text(first, R.id.txtServiceName) + " "
-				+ text(first, R.id.txtRechargeType) + " " + text(first, R.id.txtAmount) + " " + text(first, R.id.txtCommission) + " "
-				+ text(first, R.id.txtStatus));
-		assertEquals(LocalDate.now().minusDays(3).atTime(10, 10).format(shown), text(first, R.id.txtRequestDate));
+		View last = Screens.row(list, 0), first = Screens.row(list, 3);
+		assertEquals("2017 MTNL 9869300008 100.0 2", Screens.text(last, R.id.txtId) + " " + Screens.text(last, R.id.txtServiceName)
+				+ " " + Screens.text(last, R.id.txtMobileNo) + " " + Screens.text(last, R.id.txtAmount) + " "
+				+ Screens.text(last, R.id.txtStatus));
+		assertEquals(LocalDate.now().minusDays(1).atTime(20, 5).format(shown), Screens.text(last, R.id.txtRequestDate));
+		assertEquals("2014 BSNL STV 187.0 6.55 1", Screens.text(first, R.id.txtId) + " " + Screens.text(first, R.id.txtServiceName)
+				+ " " + Screens.text(first, R.id.txtRechargeType) + " " + Screens.text(first, R.id.txtAmount) + " "
+				+ Screens.text(first, R.id.txtCommission) + " " + Screens.text(first, R.id.txtStatus));
+		assertEquals(LocalDate.now().minusDays(3).atTime(10, 10).format(shown), Screens.text(first, R.id.txtRequestDate));
 	}
 
 	@Test
@@ -158,7 +135,7 @@ public class StatementsTest {
 		MainActivity main = Screens.signIn("9000000001", "1111");
 		ListView list = list(open(main, R.id.relDebitReport), R.id.ListViewCrDr);
 		assertEquals(20, list.getAdapter().getCount());
-		View withInvoice = row(list, 0), without = row(list, 1);
+		View withInvoice = Screens.row(list, 0), without = Screens.row(list, 1);
 		String shown = Screens.texts(withInvoice);
 		assertTrue(shown, shown.contains("Amount : 1500.00\nCurrent Amt : ") && shown.contains("UserName : Nisha Telecom\nPayTrfId : 5023\n")
 				&& shown.contains("Invoice : INV-5023"));
@@ -180,7 +157,7 @@ public class StatementsTest {
 		MainActivity main = Screens.signIn("9000000115", "6802");
 		ListView list = list(open(main, R.id.relCreditReport), R.id.ListViewCrDr);
 		assertEquals(2, list.getAdapter().getCount());
-		View company = row(list, 0), distributor = row(list, 1);
+		View company = Screens.row(list, 0), distributor = Screens.row(list, 1);
 		assertTrue(Screens.texts(company).contains("Amount : 2000.00\n"));
 		assertTrue(Screens.texts(company).contains("UserName : MMD Head Office\nPayTrfId : 5021\n"));
 		assertTrue(Screens.texts(distributor).contains("UserName : Shree Ganesh Distributors\nPayTrfId : 5017\n"));
@@ -195,7 +172,7 @@ public class StatementsTest {
 	public void refundReportListsTheRechargeOnTheDownOperator() {
 		MainActivity main = Screens.signIn("9000000115", "6802");
 		ListView list = list(open(main, R.id.relRrfundReport), R.id.ListViewCrDr);
-		String shown = Screens.texts(row(list, 0));
+		String shown = Screens.texts(Screens.row(list, 0));
 		assertTrue(shown, shown.contains("CreditAmount : Rs.75.00\n") && shown.contains("Prepaid - MTNL - 9869300008 - Rs.75.00 - Failed\n")
 				&& shown.contains("RechargeId : 2018\n") && shown.contains("Reason : Operator MTNL is down"));
 	}
@@ -205,8 +182,8 @@ public class StatementsTest {
 		MainActivity main = Screens.signIn("9000000115", "6802");
 		ListView list = list(open(main, R.id.relCommisionReport), R.id.ListViewCrDr);
 		assertEquals(20, list.getAdapter().getCount());
-		assertEquals("Airtel (2.5 %)", Screens.texts(row(list, 0)).trim());
-		assertEquals("DishTV (4 %)", Screens.texts(row(list, 15)).trim());
+		assertEquals("Airtel (2.5 %)", Screens.texts(Screens.row(list, 0)).trim());
+		assertEquals("DishTV (4 %)", Screens.texts(Screens.row(list, 15)).trim());
 	}
 
 	@Test
@@ -216,14 +193,15 @@ public class StatementsTest {
 		Dialog dialog = open(main, R.id.relCommisionReportrecharge);
 		dialog.findViewById(R.id.btnSubmit).performClick();
 		ListView list = list(dialog, R.id.ListViewCrDr);
-		assertEquals("ServiceName : Airtel\nRechargeAmount : Rs.100.00\nCommission : Rs." + r[1], Screens.texts(row(list, 0)).trim());
-		assertEquals("Total Recharge Amount : Rs.100.0", text(dialog.getWindow().getDecorView(), R.id.textttlrechamt));
-		assertEquals("Total Commission Amount : Rs.2.5", text(dialog.getWindow().getDecorView(), R.id.textttlcommamt));
+		assertEquals("ServiceName : Airtel\nRechargeAmount : Rs.100.00\nCommission : Rs." + r[1],
+				Screens.texts(Screens.row(list, 0)).trim());
+		assertEquals("Total Recharge Amount : Rs.100.0", Screens.text(dialog, R.id.textttlrechamt));
+		assertEquals("Total Commission Amount : Rs.2.5", Screens.text(dialog, R.id.textttlcommamt));
 
 		pick(dialog, R.id.edtStartDT, -1);
 		dialog.findViewById(R.id.btnSubmit).performClick();
-		Screens.idleUntil("the day's totals", () -> text(dialog.getWindow().getDecorView(), R.id.textttlrechamt).endsWith("300.0"));
-		assertEquals("Total Commission Amount : Rs.10.5", text(dialog.getWindow().getDecorView(), R.id.textttlcommamt));
+		Screens.idleUntil("the day's totals", () -> Screens.text(dialog, R.id.textttlrechamt).endsWith("300.0"));
+		assertEquals("Total Commission Amount : Rs.10.5", Screens.text(dialog, R.id.textttlcommamt));
 
 		((EditText) dialog.findViewById(R.id.edtStartDT)).setText("1-2-2024");
 		ShadowToast.reset();
