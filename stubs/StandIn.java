@@ -2,7 +2,7 @@
  * Stand-in for the servers the mmd app talks to, which cannot be had here: the recharge portal
  * (APIs.aspx commands, APIAndroid.aspx statements, AndroidApi.asmx reports and the invoices they
  * link to), the plan-lookup service (MPLAN/Services/API.asmx/<Method>) and the store listing
- * (play.google.com/store/apps/details). See /work/shared/PROTOCOL.md for what the app sends.
+ * (play.google.com/store/apps/details). See ../shared/PROTOCOL.md for what the app sends.
  *
  * Run as a single source file with JDK classes only:
  *   java stubs/StandIn.java [--seed stubs/seed.txt] [--outbox target/outbox.txt]

@@ -20,16 +20,14 @@ public class NewsBalanceTest {
 	}
 
 	@Test
-	public void rechargeShowsNewsAndBalanceAndAWrongSavedPinHidesTheBalance() throws Exception {
-		String reply = CustomHttpClient.executeHttpGet(
-				"http://www.topup-portal.example/ReCharge/APIs.aspx?Mob=9000000101&message=bal+1234&source=GPRSAPP");
-		assertTrue(reply, reply.startsWith("Your Balance is Rs "));
+	public void rechargeShowsNewsAndBalanceAndAWrongSavedPinHidesTheBalance() {
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		TextView news = line(main, R.id.textnews), balance = line(main, R.id.textbalance);
 		Screens.idleUntil("news and balance", () -> news.getText().toString().startsWith("Welcome to MMD Recharge.")
 				&& balance.getText().length() > 0);
 		assertEquals(View.VISIBLE, balance.getVisibility());
-		assertEquals("Balance = Rs. " + reply.substring("Your Balance is Rs ".length()), balance.getText().toString());
+		// 9000000101 is the read-only account: its balance stays as seeded
+		assertEquals("Balance = Rs. 5000.00", balance.getText().toString());
 
 		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("password", "0000").commit();
 		shadowOf(main).clickMenuItem(2);

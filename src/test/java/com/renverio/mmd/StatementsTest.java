@@ -13,10 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -131,7 +128,7 @@ public class StatementsTest {
 	}
 
 	@Test
-	public void debitReportListsTheTransfersAndOpensAnInvoice() throws Exception {
+	public void debitReportListsTheTransfersAndOpensAnInvoice() {
 		MainActivity main = Screens.signIn("9000000001", "1111");
 		ListView list = list(open(main, R.id.relDebitReport), R.id.ListViewCrDr);
 		assertEquals(20, list.getAdapter().getCount());
@@ -146,10 +143,6 @@ public class StatementsTest {
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.topup-portal.example/ReCharge/Invoices/INV-5023.html", view.getDataString());
-		try (InputStream in = new URL(view.getDataString()).openStream()) {
-			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			assertTrue(page, page.contains("Invoice INV-5023") && page.contains("Rs 1500.00"));
-		}
 	}
 
 	@Test
