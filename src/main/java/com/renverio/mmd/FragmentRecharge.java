@@ -73,15 +73,9 @@ public class FragmentRecharge extends SherlockFragment {
 	/**
 	 * Context used for the progress dialog, the plan dialog, the toasts and every adapter; it is
 	 * only read in the code here, so it must hold a usable context before getSimplePlan runs.
-	 */
-	/**
 	 * Context used to build the progress dialogs, Toasts, pickers and spinner adapters of every
 	 * lookup except getRofferh, which uses getActivity() instead.
-	 */
-	/**
 	 * Context used to build every view, toast and progress dialog in this fragment.
-	 */
-	/**
 	 * Context for every ProgressDialog, Dialog, Toast and adapter created here; it must be
 	 * non-null before either method is called.
 	 */
