@@ -266,7 +266,7 @@ public class FragmentRecharge extends SherlockFragment {
 
 	private void updatebalance() {
 		String message = "bal " + Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("http://www.topup-service.example/ReCharge/APIs.aspx?");
+		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
 		String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -276,7 +276,7 @@ public class FragmentRecharge extends SherlockFragment {
 
 	private void updatenews() {
 		String message = "news " + Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("http://www.topup-service.example/ReCharge/APIs.aspx?");
+		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
 		String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -566,7 +566,7 @@ public class FragmentRecharge extends SherlockFragment {
 					}
 					else
 					{
-						String urloperator = "http://plans.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+						String urloperator = "https://plans.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
 						urloperator = urloperator.replaceAll("<mobi>", mobb);
 						urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(mobroff));
 						getRofferh(urloperator, editText2);
@@ -610,7 +610,7 @@ public class FragmentRecharge extends SherlockFragment {
 								int poss = spinplancircle.getSelectedItemPosition();
 								String cirr = circlenameplan[poss];
 								dialog2.dismiss();
-								String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
+								String parameter22 = new String("https://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
 								parameter22 = parameter22.replaceAll("<optr>", URLEncoder.encode(mobplan));
 								parameter22 = parameter22.replaceAll("<cirl>", URLEncoder.encode(cirr));
 								getSimplePlan(parameter22, editText2);
@@ -640,7 +640,7 @@ public class FragmentRecharge extends SherlockFragment {
 	//Jio validation OTP	
 	protected void getJiodetailotp(final String mob) {
 
-		String jiourloperator = "http://plans.example/MPLAN/Services/API.asmx/JIO_OTP?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>";
+		String jiourloperator = "https://plans.example/MPLAN/Services/API.asmx/JIO_OTP?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>";
 		jiourloperator = jiourloperator.replaceAll("<mobi>", mob);
 
 		final String parameter22 = jiourloperator;
@@ -778,7 +778,7 @@ public class FragmentRecharge extends SherlockFragment {
 				else
 				{
 				
-				String parameter = new String("http://plans.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>");
+				String parameter = new String("https://plans.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>");
 				parameter = parameter.replaceAll("<mobi>", mob);
 				parameter = parameter.replaceAll("<otp>", URLEncoder.encode(strotp));
 	
@@ -1756,7 +1756,7 @@ public class FragmentRecharge extends SherlockFragment {
 	 * Available" Toast.
 	 */
 	protected void getJioName(String mob) {
-		String jiourloperator="http://plans.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
+		String jiourloperator="https://plans.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
 		// Substitutes mob into the URL without encoding, unlike the BSNL lookups.
 		jiourloperator=jiourloperator.replaceAll("<mobi>", mob);
 		final String parameter22=jiourloperator;
@@ -1842,7 +1842,7 @@ public class FragmentRecharge extends SherlockFragment {
 	 * formatted into one text and shown with getInfoDialog.
 	 */
 	protected void getVodafonevalidity(String mob) {
-		String jiourloperator="http://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
+		String jiourloperator="https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
 		jiourloperator=jiourloperator.replaceAll("<mobi>", mob);
 		final String parameter22=jiourloperator;
 		final ProgressDialog progressDialog;
@@ -1962,7 +1962,7 @@ public class FragmentRecharge extends SherlockFragment {
 					int poss = spinplancircle.getSelectedItemPosition();
 					final String cirr = circlebsnlcode[poss];
 					dialog2.dismiss();
-					String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
+					String parameter22 = new String("https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
 					// Both values are URL-encoded before substitution. URLEncoder.encode with one
 					// argument uses the platform default charset, and encoding also keeps any $ or
 					// \ out of the replaceAll replacement text.
@@ -2100,7 +2100,7 @@ public class FragmentRecharge extends SherlockFragment {
 					final String cirr = circlebsnlcode[poss];
 
 					dialog2.dismiss();
-					String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
+					String parameter22 = new String("https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
 					parameter22 = parameter22.replaceAll("<mobi>",
 							URLEncoder.encode(mob));
 					parameter22 = parameter22.replaceAll("<cir>",
@@ -2304,7 +2304,7 @@ public class FragmentRecharge extends SherlockFragment {
 
 		// Looks up BSNL postpaid details for a 10-digit number: the <mobi> placeholder is replaced
 		// by that number before the request is sent.
-		String jiourloperator = "http://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost"
+		String jiourloperator = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost"
 				.replaceAll("<mobi>", mob);
 
 		final String parameter22 = jiourloperator;
@@ -2536,7 +2536,7 @@ public class FragmentRecharge extends SherlockFragment {
 					} else {
 						// Both placeholders are filled: <mobi> with the number, <optr> with the
 						// URL-encoded info key.
-						String urloperator = "http://plans.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+						String urloperator = "https://plans.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
 								.replaceAll("<mobi>", mobb).replaceAll(
 										"<optr>", URLEncoder.encode(dthinfo));
 						getDTHinfo(urloperator);
@@ -2560,7 +2560,7 @@ public class FragmentRecharge extends SherlockFragment {
 					} else {
 						// The plan URL carries only the operator, though a valid number is still
 						// required before the request.
-						String urloperator = "http://plans.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>"
+						String urloperator = "https://plans.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>"
 								.replaceAll("<optr>",
 										URLEncoder.encode(dthplan));
 						// editText2 is passed along so getDTHplan receives the amount field of
@@ -2589,7 +2589,7 @@ public class FragmentRecharge extends SherlockFragment {
 
 						// The heavy key is inserted without URLEncoder; every non-empty heavy key
 						// has no spaces or special characters.
-						String jiourloperator = "http://plans.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+						String jiourloperator = "https://plans.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
 								.replaceAll("<mobi>", mobb).replaceAll("<optr>",
 										dthheavy);
 
@@ -2613,7 +2613,7 @@ public class FragmentRecharge extends SherlockFragment {
 						Toast.makeText(contfrggrech, "Invalid DTH. No.",
 								Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://plans.example/MPLAN/Services/API.asmx/DTH_ROffer?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+						String urloperator = "https://plans.example/MPLAN/Services/API.asmx/DTH_ROffer?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
 								.replaceAll("<mobi>", mobb).replaceAll(
 										"<optr>",
 										URLEncoder.encode(dthroff));
@@ -3536,10 +3536,17 @@ public class FragmentRecharge extends SherlockFragment {
 					e1.printStackTrace();
 					break;}}
 			
+			String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
+			String data = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");			
+			data = data.replaceAll("<message>", URLEncoder.encode(message));
+			data = data.replaceAll("<mobile_number>", mobileNumber);
+			// the request runs here, off the UI thread; the handler shows its reply
+			String grptext = "Error in sending request.";
+			try { grptext = CustomHttpClient.executeHttpGet(URL + data);	}
+			catch (Exception e) { e.printStackTrace(); }
 			final Message grpresp = Message.obtain();
 			final int grpwhat = 2;
 			grpresp.what = grpwhat;
-			final String grptext = "done";
 			final Bundle b = new Bundle();
 			b.putString("text", grptext);
 			grpresp.setData(b);
@@ -3552,13 +3559,7 @@ public class FragmentRecharge extends SherlockFragment {
 			switch (grpmsg2.what) {
 				case 2:
 					PreferenceManager.getDefaultSharedPreferences(contfrggrech);
-					String URL = new String("http://www.topup-service.example/ReCharge/APIs.aspx?");
-					String data = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");			
-					data = data.replaceAll("<message>", URLEncoder.encode(message));
-					data = data.replaceAll("<mobile_number>", mobileNumber);
-					String res = "";
-					try { res = CustomHttpClient.executeHttpGet(URL + data);	}
-					catch (Exception e) { e.printStackTrace(); }
+					String res = grpmsg2.getData().getString("text");
 					progressDialog.dismiss();
 					String spli = "\n------------------------\n";
 					res = res.replace("</br>", spli);

@@ -158,16 +158,33 @@ public class LoginActivity extends Activity {
 							parameter=parameter.replaceAll("<mobile_number>", mobnoo);
 
 							System.out.println("HTTP=="+URL+parameter);
-							try {
-								String res =CustomHttpClient.executeHttpGet(URL+parameter);
-								System.out.println("rstpin="+res);
-								if(res!=null && res.length()>2){
-									Toast.makeText(LoginActivity.this, ""+res, Toast.LENGTH_LONG).show();
+							// the request runs off the UI thread; its reply is toasted back on it
+							new AsyncTask<String, Void, String>() {
+								private Exception failure;
+
+								@Override
+								protected String doInBackground(String... url) {
+									try {
+										return CustomHttpClient.executeHttpGet(url[0]);
+									} catch (Exception e) {
+										failure = e;
+										return null;
+									}
 								}
-							} catch (Exception e) {
-								Toast.makeText(LoginActivity.this, "Error to Reset PIN. Please try after sometime.", Toast.LENGTH_LONG).show();
-								e.printStackTrace();
-							}
+
+								@Override
+								protected void onPostExecute(String res) {
+									if (failure != null) {
+										Toast.makeText(LoginActivity.this, "Error to Reset PIN. Please try after sometime.", Toast.LENGTH_LONG).show();
+										failure.printStackTrace();
+										return;
+									}
+									System.out.println("rstpin="+res);
+									if(res!=null && res.length()>2){
+										Toast.makeText(LoginActivity.this, ""+res, Toast.LENGTH_LONG).show();
+									}
+								}
+							}.execute(URL+parameter);
 							viewDialog112.dismiss();
 						}
 					}});
@@ -191,39 +208,59 @@ public class LoginActivity extends Activity {
 						Apputils.RECHARGE_REQUEST_PIN=pass;
 
 						String message = "Auth " + pass;
-						try {
-							String reqURL = new String("https://www.topup-portal.example/ReCharge/APIs.aspx?");
-							String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-							parameters = parameters.replaceAll("<message>",
-									URLEncoder.encode(message));
-							parameters = parameters.replaceAll("<mobile_number>", userName);
-							// The parameters carry the PIN, so only the endpoint is logged
-							Log.i("login",":"+reqURL );
-							String res =CustomHttpClient.executeHttpGet(reqURL+parameters ).toString();
-							res=res.replaceAll("\\s+",""); // TO Remove Space
+						String reqURL = new String("https://www.topup-portal.example/ReCharge/APIs.aspx?");
+						String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+						parameters = parameters.replaceAll("<message>",
+								URLEncoder.encode(message));
+						parameters = parameters.replaceAll("<mobile_number>", userName);
+						// The parameters carry the PIN, so only the endpoint is logged
+						Log.i("login",":"+reqURL );
+						// the request runs off the UI thread; its reply is handled back on it
+						new AsyncTask<String, Void, String>() {
+							private Exception failure;
 
-							Log.i("Response :: ",res);
-
-							if (res!=null && !res.equals("") && res.indexOf("true")!=-1) {
-								Toast.makeText(getApplicationContext(), res, Toast.LENGTH_LONG).show();
-								SharedPreferences sharedPrefs=PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
-								SharedPreferences.Editor editor = sharedPrefs.edit();
-								editor.putString("userid", userName);
-								editor.putString("password", pass);
-								editor.putBoolean("rememberme", boolremme);
-								editor.commit();
-
-
-								finish();
-								Intent homeScreenIntent = new Intent(LoginActivity.this, MainActivity.class);
-								startActivity(homeScreenIntent);
-							}else {
-								error.setText("Sorry!! Incorrect Mobile Number or Password");
+							@Override
+							protected String doInBackground(String... url) {
+								try {
+									return CustomHttpClient.executeHttpGet(url[0]);
+								} catch (Exception e) {
+									failure = e;
+									return null;
+								}
 							}
-						} catch (Exception e) {
-							e.printStackTrace();
-							error.setText(e.toString());
-						}
+
+							@Override
+							protected void onPostExecute(String res) {
+								try {
+									if (failure != null) {
+										throw failure;
+									}
+									res=res.replaceAll("\\s+",""); // TO Remove Space
+
+									Log.i("Response :: ",res);
+
+									if (res!=null && !res.equals("") && res.indexOf("true")!=-1) {
+										Toast.makeText(getApplicationContext(), res, Toast.LENGTH_LONG).show();
+										SharedPreferences sharedPrefs=PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+										SharedPreferences.Editor editor = sharedPrefs.edit();
+										editor.putString("userid", userName);
+										editor.putString("password", pass);
+										editor.putBoolean("rememberme", boolremme);
+										editor.commit();
+
+
+										finish();
+										Intent homeScreenIntent = new Intent(LoginActivity.this, MainActivity.class);
+										startActivity(homeScreenIntent);
+									}else {
+										error.setText("Sorry!! Incorrect Mobile Number or Password");
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+									error.setText(e.toString());
+								}
+							}
+						}.execute(reqURL+parameters);
 
 					}
 					else

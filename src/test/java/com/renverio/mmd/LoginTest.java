@@ -33,6 +33,7 @@ public class LoginTest {
 		((EditText) login.findViewById(R.id.et_un)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_pw)).setText(pin);
 		login.findViewById(R.id.btn_login).performClick();
+		Screens.idleUntil("the error line", () -> !Screens.text(login, R.id.tv_error).isEmpty());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 		return Screens.text(login, R.id.tv_error);
@@ -40,6 +41,7 @@ public class LoginTest {
 
 	@Test
 	public void signInSavesCredentialsAndRememberMePrefillsTheNextLaunch() {
+		Screens.Requests requests = Screens.watchRequests();
 		LoginActivity login = open();
 		assertEquals("Mobile Number field is blank.", refused(login, "900000010", "1234"));
 		assertEquals("Password field is blank.", refused(login, "9000000101", ""));
@@ -53,16 +55,20 @@ public class LoginTest {
 
 		((CheckBox) login.findViewById(R.id.loginchkbxremember)).setChecked(false);
 		login.findViewById(R.id.btn_login).performClick();
+		LoginActivity signedIn = login;
+		Screens.idleUntil("the main screen", () -> shadowOf(signedIn).peekNextStartedActivity() != null);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		login = open();
 		assertFalse(((CheckBox) login.findViewById(R.id.loginchkbxremember)).isChecked());
 		assertEquals("", Screens.text(login, R.id.et_un));
 		assertEquals("", Screens.text(login, R.id.et_pw));
+		requests.assertSafe("1234");
 	}
 
 	@Test
 	public void resetPinRefusesShortNumberThenNewPinFromOutboxReplacesTheOld() throws Exception {
+		Screens.Requests requests = Screens.watchRequests();
 		String mobile = "9000000102";
 		String old = Screens.outbox("PIN", mobile);
 		old = old != null ? old : "2345";
@@ -88,6 +94,7 @@ public class LoginTest {
 		assertFalse(pin.equals(old));
 		assertEquals("Sorry!! Incorrect Mobile Number or Password", refused(login, mobile, old));
 		Screens.signIn(mobile, pin);
+		requests.assertSafe(pin);
 	}
 
 	@Test

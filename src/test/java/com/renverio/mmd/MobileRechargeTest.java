@@ -69,11 +69,13 @@ public class MobileRechargeTest {
 
 	@Test
 	public void topupRechargeRepliesAndLowersBalanceByAmountLessCommission() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000103", "3456");
 		double before = Screens.balance(main);
 		String reply = confirmed(Screens.recharge(main, AIRTEL, "9812300001", "100"), "Rr Airtel 9812300001 100 ****");
 		assertTrue(reply, reply.startsWith("Recharge Successful") && reply.contains("Airtel 9812300001 Rs 100.00"));
 		Screens.balanceShows(main, before - 100 + 2.5);
+		requests.assertSafe("3456");
 	}
 
 	@Test
@@ -169,6 +171,7 @@ public class MobileRechargeTest {
 
 	@Test
 	public void jioDetailsByOtpAndWrongOtpNotAvailable() throws Exception {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000101", "1234");
 		Dialog form = mobileDialog(main, JIO, "7012300006");
 		ShadowToast.reset();
@@ -188,6 +191,7 @@ public class MobileRechargeTest {
 		assertEquals("JIO Cust Info", Screens.text(info, R.id.textcustinfottl));
 		assertEquals("Name : Pooja Verma", Screens.text(info, R.id.textdthcustname));
 		assertTrue(Screens.text(info, R.id.textdthstatus).startsWith("Plan : Jio 239"));
+		requests.assertSafe("1234");
 	}
 
 	@Test

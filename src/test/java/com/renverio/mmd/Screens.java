@@ -1,6 +1,7 @@
 package com.renverio.mmd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -27,12 +28,21 @@ import android.widget.GridView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,6 +151,8 @@ final class Screens {
 		((EditText) login.findViewById(R.id.et_un)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_pw)).setText(pin);
 		login.findViewById(R.id.btn_login).performClick();
+		idleUntil("the sign-in reply", () -> shadowOf(login).peekNextStartedActivity() != null
+				|| !text(login, R.id.tv_error).isEmpty());
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertNotNull("sign-in failed: " + text(login, R.id.tv_error), next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -264,6 +276,46 @@ final class Screens {
 		@Override
 		public int update(Uri uri, ContentValues values, String where, String[] args) {
 			return 0;
+		}
+	}
+
+	/** Starts recording the app's requests. */
+	static Requests watchRequests() {
+		Requests requests = new Requests();
+		ProxySelector.setDefault(requests);
+		return requests;
+	}
+
+	/** The requests the app makes, as java.net picks a proxy for each: on which thread, to which URL. */
+	static final class Requests extends ProxySelector {
+		private final List<URI> seen = new CopyOnWriteArrayList<>();
+		private final List<URI> onMainThread = new CopyOnWriteArrayList<>();
+		/** While set, every request fails as it does when the network is down. */
+		volatile boolean offline;
+
+		@Override
+		public List<Proxy> select(URI uri) {
+			seen.add(uri);
+			if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+				onMainThread.add(uri);
+			}
+			return Collections.singletonList(offline
+					? new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 80)) : Proxy.NO_PROXY);
+		}
+
+		@Override
+		public void connectFailed(URI uri, SocketAddress address, IOException e) {
+		}
+
+		/** No request ran on the main thread, and each one that carried the PIN or the plan service's key went over https. */
+		void assertSafe(String pin) {
+			assertFalse(seen.isEmpty());
+			assertEquals("requests on the main thread", Collections.emptyList(), onMainThread);
+			for (URI uri : seen) {
+				String query = String.valueOf(uri.getQuery());
+				boolean secret = query.contains("apikey=") || Arrays.asList(query.split("[^0-9A-Za-z]+")).contains(pin);
+				assertTrue("sent in the clear: " + uri, !secret || "https".equals(uri.getScheme()));
+			}
 		}
 	}
 
