@@ -116,7 +116,7 @@ public class FragmentComplaint extends SherlockFragment {
 		String message = "bal " + Apputils.RECHARGE_REQUEST_PIN;
 
 		String URL = new String(
-				"http://www.topup-service.example/ReCharge/APIs.aspx?");
+				"https://www.topup-service.example/ReCharge/APIs.aspx?");
 		String parameter = new String(
 				"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
@@ -131,7 +131,7 @@ public class FragmentComplaint extends SherlockFragment {
 		String message = "news " + Apputils.RECHARGE_REQUEST_PIN;
 
 		String URL = new String(
-				"http://www.topup-service.example/ReCharge/APIs.aspx?");
+				"https://www.topup-service.example/ReCharge/APIs.aspx?");
 		String parameter = new String(
 				"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
@@ -303,9 +303,10 @@ public class FragmentComplaint extends SherlockFragment {
 			maskedPw = maskedPw + "*";
 		}
 
-		// show the command with the pin masked
-		String msg = message.replace(" " + Apputils.RECHARGE_REQUEST_PIN,
-				" " + maskedPw);
+		// show the command with the pin, always its third word, masked
+		String[] words = message.split(" ", 4);
+		words[2] = maskedPw;
+		String msg = TextUtils.join(" ", words);
 
 		TextView textmsg = (TextView) dialog2.findViewById(R.id.textViewmsg1);
 		textmsg.setText(msg);
@@ -472,7 +473,7 @@ public class FragmentComplaint extends SherlockFragment {
 
 		Thread thread2 = new Thread() {
 
-			// created on the calling (UI) thread, so the request runs there
+			// created on the calling (UI) thread, so the reply is shown there
 			Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(Message grpmsg) {
 					super.handleMessage(grpmsg);
@@ -484,24 +485,8 @@ public class FragmentComplaint extends SherlockFragment {
 						SharedPreferences sharedPrefsdd = PreferenceManager
 								.getDefaultSharedPreferences(contfrgcomp);
 
-						// prepare the request query string
-
-						String URL = new String(
-								"http://www.topup-service.example/ReCharge/APIs.aspx?");
-						String parameter = new String(
-								"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-						parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
-						parameter = parameter.replaceAll("<mobile_number>",
-								mobileNumber);
-
-						// make the request and collect response
-						String res = "";
-						try {
-							res= CustomHttpClient.executeHttpGet(URL + parameter);
-							
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						// the response collected by run()
+						String res = grpmsg.getData().getString("text");
 
 						progressDialog.dismiss();
 
@@ -519,7 +504,7 @@ public class FragmentComplaint extends SherlockFragment {
 			@Override
 			public void run() {
 
-				// short delay before the handler sends the request
+				// short delay before the request is sent
 				int wait = 0;
 
 				while (wait < 300) {
@@ -532,10 +517,28 @@ public class FragmentComplaint extends SherlockFragment {
 					}
 				}
 
+				// prepare the request query string
+
+				String URL = new String(
+						"https://www.topup-service.example/ReCharge/APIs.aspx?");
+				String parameter = new String(
+						"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+				parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
+				parameter = parameter.replaceAll("<mobile_number>",
+						mobileNumber);
+
+				// make the request here, off the UI thread, and collect response
+				String grptext = "Error in sending request.";
+				try {
+					grptext = CustomHttpClient.executeHttpGet(URL + parameter);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				Message grpresp = Message.obtain();
 
 				grpresp.what = 2;
-				String grptext = "done";
 				Bundle b = new Bundle();
 				b.putString("text", grptext);
 				grpresp.setData(b);

@@ -132,7 +132,7 @@ public class FragmentCreateUser extends SherlockFragment {
 					} else if ((mob.length()) != 10) {
 						Toast.makeText(contfrgcrtusr, "Invalid Mobile No.", Toast.LENGTH_LONG)
 						.show();
-					} else {
+					} else if (!pinChecking()) {
 						String command = "RegAc "+usr+" "+mob+" "+Apputils.RECHARGE_REQUEST_PIN;
 						createConfirmDialog(command);
 						reset();
@@ -150,7 +150,7 @@ public class FragmentCreateUser extends SherlockFragment {
 	private void updatebalance() {
 		
 		String message = "bal "+Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("http://api.topup-service.example/ReCharge/APIs.aspx?");
+		String URL = new String("https://api.topup-service.example/ReCharge/APIs.aspx?");
 		String parameter = new String(
 				"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		parameter = parameter.replaceAll("<message>",
@@ -164,7 +164,7 @@ public class FragmentCreateUser extends SherlockFragment {
     private void updatenews() {
 	
 	String message = "news "+Apputils.RECHARGE_REQUEST_PIN;
-	String URL = new String("http://api.topup-service.example/ReCharge/APIs.aspx?");
+	String URL = new String("https://api.topup-service.example/ReCharge/APIs.aspx?");
 	String parameter = new String(
 			"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 	parameter = parameter.replaceAll("<message>",
@@ -232,9 +232,29 @@ public class FragmentCreateUser extends SherlockFragment {
 						break;
 					}
 				}
+				String URL = new String(
+						"https://api.topup-service.example/ReCharge/APIs.aspx?");
+
+				String parameter = new String(
+						"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+
+				parameter = parameter.replaceAll("<message>",
+						URLEncoder.encode(message));
+				parameter = parameter.replaceAll("<mobile_number>",
+						mobileNumber);
+
+				// the request runs here, off the UI thread; the handler shows its reply
+				String text = "Error in sending request.";
+
+				try {
+					text = CustomHttpClient.executeHttpGet(URL
+							+ parameter);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				Message reMsg = Message.obtain();
 				reMsg.what = 2;
-				String text = "done";
 				Bundle b = new Bundle();
 				b.putString("text", text);
 				reMsg.setData(b);
@@ -249,25 +269,7 @@ public class FragmentCreateUser extends SherlockFragment {
 					case 2:
 						PreferenceManager
 								.getDefaultSharedPreferences(contfrgcrtusr);
-						String URL = new String(
-								"http://api.topup-service.example/ReCharge/APIs.aspx?");
-
-						String parameter = new String(
-								"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-
-						parameter = parameter.replaceAll("<message>",
-								URLEncoder.encode(message));
-						parameter = parameter.replaceAll("<mobile_number>",
-								mobileNumber);
-
-						String res = "";
-
-						try {
-							res = CustomHttpClient.executeHttpGet(URL
-									+ parameter);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						String res = msg.getData().getString("text");
 
 						progressDialog.dismiss();
 						String separator = "\n------------------------\n";

@@ -77,7 +77,8 @@ public class FragmentInquiry extends SherlockFragment {
 				@Override
 				public void onClick(View v) 
 				{
-					createConfirmDialog(getCommandString(1));
+					if(!pinChecking())
+						createConfirmDialog(getCommandString(1));
 				}
 				
 			});
@@ -86,8 +87,8 @@ public class FragmentInquiry extends SherlockFragment {
 					@Override
 					public void onClick(View v) 
 					{
-						
-						getRechargeEnquiryDialog(2);
+						if(!pinChecking())
+							getRechargeEnquiryDialog(2);
 					}
 					
 				});
@@ -98,7 +99,7 @@ public class FragmentInquiry extends SherlockFragment {
 	 private void updatebalance()
 	    {
 	    	String message="bal "+Apputils.RECHARGE_REQUEST_PIN;
-	    	String URL=new String("http://www.topupservice.example/Api/APIs.aspx?");
+	    	String URL=new String("https://www.topupservice.example/Api/APIs.aspx?");
 		    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
 		    parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -110,7 +111,7 @@ public class FragmentInquiry extends SherlockFragment {
 	 private void updatenews()
 	    {
 	    	String message="news "+Apputils.RECHARGE_REQUEST_PIN;
-	    	String URL=new String("http://www.topupservice.example/Api/APIs.aspx?");
+	    	String URL=new String("https://www.topupservice.example/Api/APIs.aspx?");
 		    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
 		    parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -316,9 +317,22 @@ public class FragmentInquiry extends SherlockFragment {
 							break;
 						}
 					}
+					// the request runs here, off the UI thread; the handler shows its reply
+					String grptext="Error in sending request.";
+					String URL=new String("https://www.topupservice.example/Api/APIs.aspx?");
+				    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+				    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
+				    parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
+				    try 
+				    {
+					    grptext = CustomHttpClient.executeHttpGet(URL+parameter);
+					} 
+					catch (Exception e) 
+					{
+						e.printStackTrace();
+					}
 					Message grpresp = Message.obtain();
 					grpresp.what = 2;
-					String grptext= "done";
 					Bundle b = new Bundle();
 					b.putString("text", grptext);
 					grpresp.setData(b);
@@ -334,19 +348,7 @@ public class FragmentInquiry extends SherlockFragment {
 			        	{
 			        		case 2:				        	
 								PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
-								String res="";
-								String URL=new String("http://www.topupservice.example/Api/APIs.aspx?");
-							    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-							    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
-							    parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
-							    try 
-							    {
-								    res = CustomHttpClient.executeHttpGet(URL+parameter);
-								} 
-								catch (Exception e) 
-								{
-									e.printStackTrace();
-								}
+								String res=grpmsg2.getData().getString("text");
 								progressDialog.dismiss();
 								String spli="\n------------------------\n";
 								res=res.replace("</br>", spli);

@@ -136,7 +136,7 @@ public class FragmentReports extends SherlockFragment{
 	private void updatebalance() 
 	{
 		String message="bal "+ Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("http://www.topup-service.example/ReCharge/APIs.aspx?");
+		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
 		 String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 			parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 			parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -148,7 +148,7 @@ public class FragmentReports extends SherlockFragment{
     private void updatenews() 
 	{
 		String message="news "+ Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("http://www.topup-service.example/ReCharge/APIs.aspx?");
+		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
 		 String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 			parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 			parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -399,7 +399,7 @@ public class FragmentReports extends SherlockFragment{
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 
-		// waits briefly, then lets the handler send the request and show the result
+		// waits briefly, sends the request, then lets the handler show the result
 		new Thread() 
 		{
 			@Override
@@ -419,9 +419,23 @@ public class FragmentReports extends SherlockFragment{
 
 				}
 
+				String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
+				String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+				parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
+				parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
+
+				// the request runs here, off the UI thread; the handler shows its reply
+				String grptext = null;
+				System.out.println("url=="+URL);
+				try {
+					grptext= CustomHttpClient.executeHttpGet(URL+parameter);
+					System.out.println("res="+grptext);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+
 				Message grpresp = Message.obtain();
 				grpresp.what = 2;
-				String grptext = "done";
 
 				Bundle b = new Bundle();
 				b.putString("text", grptext);
@@ -445,21 +459,13 @@ public class FragmentReports extends SherlockFragment{
 
 					
 	
-					String URL = new String("http://www.topup-service.example/ReCharge/APIs.aspx?");
-					 String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-						parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
-						parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
-						
-						 String res="";
-							System.out.println("url=="+URL);
-							try {
-								res= CustomHttpClient.executeHttpGet(URL+parameter);
-								System.out.println("res="+res);
-							} catch (Exception e1) {
-								e1.printStackTrace();
-							}	
+						 // the reply run() collected, or null when the request failed
+						 String res=msg.getData().getString("text");
 							
-							if(menuid == 1 || menuid == 2){
+							if(res == null){
+								getInfoDialog("Error in sending request.");
+							}
+							else if(menuid == 1 || menuid == 2){
 							
 								List<TranslistBean> translist=new ArrayList<TranslistBean>();
 								final List<String> detaillist=new ArrayList<String>();
@@ -477,7 +483,7 @@ public class FragmentReports extends SherlockFragment{
 
 										String[] txnItemsArr = trnxArr[i].split("\\*");
 
-										if (txnItemsArr.length > 0) {
+										if (txnItemsArr.length > 8) {
 											TranslistBean trbn=new TranslistBean();
 											String st=txnItemsArr[0].substring(txnItemsArr[0].indexOf(":")+1, txnItemsArr[0].length()).toString().toUpperCase().trim();
 											trbn.setRr1(st+" - "+txnItemsArr[5].trim()+" - "+txnItemsArr[2].trim());
@@ -538,7 +544,7 @@ public class FragmentReports extends SherlockFragment{
 											sb.append("\nDate-time : " + txnItemsArr[5]);
 											sb.append("\nRemark : " + txnItemsArr[6]);
 										}
-										else if(txnItemsArr.length > 0){
+										else if(txnItemsArr.length > 5){
 											sb.append("Amount : " + txnItemsArr[0]);
 											sb.append("\nCurrent Amt : " + txnItemsArr[1]);
 											sb.append("\nTrans.Type : " + txnItemsArr[2]);

@@ -156,7 +156,7 @@ public class FragmentStatements extends SherlockFragment {
 						 String startdt= startDT+" 23:15:30";
 						 String enddt= endDT+" 23:15:30";
 						
-						String daily_stmt1 = "http://www.topupportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=<cmd>&source=ANDROID".replace("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO);
+						String daily_stmt1 = "https://www.topupportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=<cmd>&source=ANDROID".replace("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO);
 						daily_stmt1 = daily_stmt1.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);
 						daily_stmt1 = daily_stmt1.replace("<startdt>", URLEncoder.encode(startdt));
 						daily_stmt1 = daily_stmt1.replace("<enddt>", URLEncoder.encode(enddt));
@@ -186,7 +186,17 @@ public class FragmentStatements extends SherlockFragment {
 								} 
 								Message grpresp = Message.obtain();
 								grpresp.what = 2;
-								String grptext="done";
+								// the request runs here, off the UI thread; the handler shows its reply
+								String grptext=null;
+								try 
+								{
+									grptext = CustomHttpClient.executeHttpGet(fnlurl);
+									System.out.println(grptext);
+								}
+								catch (Exception e) 
+								{
+									e.printStackTrace();
+								}
 								Bundle b = new Bundle();
 								b.putString("text", grptext);
 								grpresp.setData(b);
@@ -203,17 +213,8 @@ public class FragmentStatements extends SherlockFragment {
 										case 2:
 											daily_stmt.clear();
 											
-											String res = "";
-											
-											try 
-											{
-												res = CustomHttpClient.executeHttpGet(fnlurl);	
-												System.out.println(res);							
-											}
-											catch (Exception e) 
-											{
-												e.printStackTrace();
-											}
+											// the reply run() collected, or null when the request failed
+											String res = grpmsg2.getData().getString("text");
 											
 											try 
 											{
@@ -281,7 +282,11 @@ public class FragmentStatements extends SherlockFragment {
 											
 											progressDialog.dismiss();
 											
-											if (daily_stmt.size() <= 0)
+											if (res == null)
+											{
+												Toast.makeText(contfrgreport, "Error in sending request.", Toast.LENGTH_LONG).show();
+											}
+											else if (daily_stmt.size() <= 0)
 											{
 												Toast.makeText(contfrgreport, "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
 											}
@@ -358,7 +363,7 @@ public class FragmentStatements extends SherlockFragment {
 						 String startdt= startDT+" 23:15:30";
 						 String enddt= endDT+" 23:15:30";
 						
-						String statement_url1 = "http://www.topupportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=<cmd>&source=ANDROID".replace("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO);
+						String statement_url1 = "https://www.topupportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=<cmd>&source=ANDROID".replace("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO);
 						statement_url1 = statement_url1.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);
 						statement_url1 = statement_url1.replace("<startdt>", URLEncoder.encode(startdt));
 						statement_url1 = statement_url1.replace("<enddt>", URLEncoder.encode(enddt));
@@ -388,7 +393,17 @@ public class FragmentStatements extends SherlockFragment {
 								} 
 								Message grpresp = Message.obtain();
 								grpresp.what = 2;
-								String grptext="done";
+								// the request runs here, off the UI thread; the handler shows its reply
+								String grptext=null;
+								try 
+								{
+									grptext = CustomHttpClient.executeHttpGet(fnlurl);
+									System.out.println(grptext);
+								}
+								catch (Exception e) 
+								{
+									e.printStackTrace();
+								}
 								Bundle b = new Bundle();
 								b.putString("text", grptext);
 								grpresp.setData(b);
@@ -405,17 +420,8 @@ public class FragmentStatements extends SherlockFragment {
 										case 2:
 											list_stmt.clear();
 											
-											String res = "";
-											
-											try 
-											{
-												res = CustomHttpClient.executeHttpGet(fnlurl);	
-												System.out.println(res);							
-											}
-											catch (Exception e) 
-											{
-												e.printStackTrace();
-											}
+											// the reply run() collected, or null when the request failed
+											String res = grpmsg2.getData().getString("text");
 											
 											try 
 											{
@@ -471,7 +477,11 @@ public class FragmentStatements extends SherlockFragment {
 											
 											progressDialog.dismiss();
 											
-											if (list_stmt.size() <= 0)
+											if (res == null)
+											{
+												Toast.makeText(contfrgreport, "Error in sending request.", Toast.LENGTH_LONG).show();
+											}
+											else if (list_stmt.size() <= 0)
 											{
 												Toast.makeText(contfrgreport, "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
 											}
@@ -548,7 +558,7 @@ public class FragmentStatements extends SherlockFragment {
 						 String startdt= startDT+" 23:15:30";
 						 String enddt= endDT+" 23:15:30";
 						
-						String recharge_report1 = "http://www.topupportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=<cmd>&source=ANDROID".replace("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO);
+						String recharge_report1 = "https://www.topupportal.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&StartDate=<startdt>&EndDate=<enddt>&Cmd=<cmd>&source=ANDROID".replace("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO);
 						recharge_report1 = recharge_report1.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);
 						recharge_report1 = recharge_report1.replace("<startdt>", URLEncoder.encode(startdt));
 						recharge_report1 = recharge_report1.replace("<enddt>", URLEncoder.encode(enddt));
@@ -578,7 +588,17 @@ public class FragmentStatements extends SherlockFragment {
 								} 
 								Message grpresp = Message.obtain();
 								grpresp.what = 2;
-								String grptext="done";
+								// the request runs here, off the UI thread; the handler shows its reply
+								String grptext=null;
+								try 
+								{
+									grptext = CustomHttpClient.executeHttpGet(fnlurl);
+									System.out.println(grptext);
+								}
+								catch (Exception e) 
+								{
+									e.printStackTrace();
+								}
 								Bundle b = new Bundle();
 								b.putString("text", grptext);
 								grpresp.setData(b);
@@ -595,17 +615,8 @@ public class FragmentStatements extends SherlockFragment {
 										case 2:
 											recharge_report.clear();
 											
-											String res = "";
-											
-											try 
-											{
-												res = CustomHttpClient.executeHttpGet(fnlurl);	
-												System.out.println(res);							
-											}
-											catch (Exception e) 
-											{
-												e.printStackTrace();
-											}
+											// the reply run() collected, or null when the request failed
+											String res = grpmsg2.getData().getString("text");
 											
 											try 
 											{
@@ -683,7 +694,11 @@ public class FragmentStatements extends SherlockFragment {
 											
 											progressDialog.dismiss();
 											
-											if (recharge_report.size() <= 0)
+											if (res == null)
+											{
+												Toast.makeText(contfrgreport, "Error in sending request.", Toast.LENGTH_LONG).show();
+											}
+											else if (recharge_report.size() <= 0)
 											{
 												Toast.makeText(contfrgreport, "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
 											}
@@ -719,8 +734,8 @@ public class FragmentStatements extends SherlockFragment {
 				
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/MydownLinePayment?MobileNo=<mobile_number>&PinNo=<pinnumber>");
-				parameter = parameter.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
+				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/MydownLinePayment?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				
 				final String fnlurl=parameter;
@@ -748,7 +763,17 @@ public class FragmentStatements extends SherlockFragment {
 						} 
 						Message grpresp = Message.obtain();
 						grpresp.what = 2; 
-						String grptext="done";
+						// the request runs here, off the UI thread; the handler shows its reply
+						String grptext=null;
+						try 
+						{
+							grptext = CustomHttpClient.executeHttpGet(fnlurl);
+							System.out.println(grptext);
+						}
+						catch (Exception e) 
+						{
+							e.printStackTrace();
+						}
 						Bundle b = new Bundle();
 						b.putString("text", grptext);
 						grpresp.setData(b);
@@ -764,17 +789,8 @@ public class FragmentStatements extends SherlockFragment {
 							{
 								case 2:
 									
-									String res = "";
-									try 
-									{
-										res = CustomHttpClient.executeHttpGet(fnlurl);	
-										System.out.println(res);							
-									}
-									catch (Exception e) 
-									{
-										res="";
-										e.printStackTrace();
-									}
+									// the reply run() collected, or null when the request failed
+									String res = grpmsg2.getData().getString("text");
 									
 									String result="";
 									String msg="";
@@ -882,7 +898,11 @@ public class FragmentStatements extends SherlockFragment {
 										}
 									}
 									
-									if (detaillist.size() <= 0)
+									if (res == null)
+									{
+										getInfoDialog("Error in sending request.");
+									}
+									else if (detaillist.size() <= 0)
 									{
 										getInfoDialog("Debit Report not available.");
 									}
@@ -919,8 +939,8 @@ public class FragmentStatements extends SherlockFragment {
 
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/MyTopUp?MobileNo=<mobile_number>&PinNo=<pinnumber>");
-				parameter = parameter.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
+				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/MyTopUp?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				final String fnlurl=parameter;
 								
@@ -947,7 +967,17 @@ public class FragmentStatements extends SherlockFragment {
 						} 
 						Message grpresp = Message.obtain();
 						grpresp.what = 2; 
-						String grptext="done";
+						// the request runs here, off the UI thread; the handler shows its reply
+						String grptext=null;
+						try 
+						{
+							grptext = CustomHttpClient.executeHttpGet(fnlurl);
+							System.out.println(grptext);
+						}
+						catch (Exception e) 
+						{
+							e.printStackTrace();
+						}
 						Bundle b = new Bundle();
 						b.putString("text", grptext);
 						grpresp.setData(b);
@@ -963,17 +993,8 @@ public class FragmentStatements extends SherlockFragment {
 							{
 								case 2:
 									
-									String res = "";
-									try 
-									{
-										res = CustomHttpClient.executeHttpGet(fnlurl);	
-										System.out.println(res);							
-									}
-									catch (Exception e) 
-									{
-										res="";
-										e.printStackTrace();
-									}
+									// the reply run() collected, or null when the request failed
+									String res = grpmsg2.getData().getString("text");
 																		
 									String result="";
 									String msg="";
@@ -1080,7 +1101,11 @@ public class FragmentStatements extends SherlockFragment {
 										}
 									}
 									
-									if (detaillist.size() <= 0)
+									if (res == null)
+									{
+										getInfoDialog("Error in sending request.");
+									}
+									else if (detaillist.size() <= 0)
 									{
 										getInfoDialog("Credit Report not available.");
 									}
@@ -1118,8 +1143,8 @@ public class FragmentStatements extends SherlockFragment {
 
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/RefundReport?MobileNo=<mobile_number>&PinNo=<pinnumber>");
-				parameter = parameter.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
+				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/RefundReport?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				final String fnlurl=parameter;
 								
@@ -1146,7 +1171,17 @@ public class FragmentStatements extends SherlockFragment {
 						} 
 						Message grpresp = Message.obtain();
 						grpresp.what = 2; 
-						String grptext="done";
+						// the request runs here, off the UI thread; the handler shows its reply
+						String grptext=null;
+						try 
+						{
+							grptext = CustomHttpClient.executeHttpGet(fnlurl);
+							System.out.println(grptext);
+						}
+						catch (Exception e) 
+						{
+							e.printStackTrace();
+						}
 						Bundle b = new Bundle();
 						b.putString("text", grptext);
 						grpresp.setData(b);
@@ -1162,17 +1197,8 @@ public class FragmentStatements extends SherlockFragment {
 							{
 								case 2:
 									
-									String res = "";
-									try 
-									{
-										res = CustomHttpClient.executeHttpGet(fnlurl);	
-										System.out.println(res);							
-									}
-									catch (Exception e) 
-									{
-										res="";
-										e.printStackTrace();
-									}
+									// the reply run() collected, or null when the request failed
+									String res = grpmsg2.getData().getString("text");
 									
 									String result="";
 									String msg="";
@@ -1263,7 +1289,11 @@ public class FragmentStatements extends SherlockFragment {
 										}
 									}
 									
-									if (detaillist.size() <= 0)
+									if (res == null)
+									{
+										getInfoDialog("Error in sending request.");
+									}
+									else if (detaillist.size() <= 0)
 									{
 										getInfoDialog("Refund Report not available.");
 									}
@@ -1299,8 +1329,8 @@ public class FragmentStatements extends SherlockFragment {
 				
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mobile_number>&PinNo=<pinnumber>");
-				parameter = parameter.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
+				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				final String fnlurl=parameter;
 								
@@ -1327,7 +1357,17 @@ public class FragmentStatements extends SherlockFragment {
 						} 
 						Message grpresp = Message.obtain();
 						grpresp.what = 2; 
-						String grptext="done";
+						// the request runs here, off the UI thread; the handler shows its reply
+						String grptext=null;
+						try 
+						{
+							grptext = CustomHttpClient.executeHttpGet(fnlurl);
+							System.out.println(grptext);
+						}
+						catch (Exception e) 
+						{
+							e.printStackTrace();
+						}
 						Bundle b = new Bundle();
 						b.putString("text", grptext);
 						grpresp.setData(b);
@@ -1343,17 +1383,8 @@ public class FragmentStatements extends SherlockFragment {
 							{
 								case 2:
 									
-									String res = "";
-									try 
-									{
-										res = CustomHttpClient.executeHttpGet(fnlurl);	
-										System.out.println(res);							
-									}
-									catch (Exception e) 
-									{
-										res="";
-										e.printStackTrace();
-									}
+									// the reply run() collected, or null when the request failed
+									String res = grpmsg2.getData().getString("text");
 									
 									String result="";
 									String msg="";
@@ -1402,7 +1433,11 @@ public class FragmentStatements extends SherlockFragment {
 										}
 									}
 									
-									if (detaillist.size() <= 0)
+									if (res == null)
+									{
+										getInfoDialog("Error in sending request.");
+									}
+									else if (detaillist.size() <= 0)
 									{
 										getInfoDialog("Commission Report not available.");
 									}
@@ -1476,8 +1511,8 @@ public class FragmentStatements extends SherlockFragment {
 							}
 							else
 							{
-								String parameter = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mobile_number>&PinNo=<pinnumber>&Date=<dt1>");
-								parameter = parameter.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
+								String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mobile_number>&PinNo=<pinnumber>&Date=<dt1>");
+								parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 								parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 								parameter = parameter.replaceAll("<dt1>", dtt);	 
 								final String fnlurl=parameter;
@@ -1505,7 +1540,17 @@ public class FragmentStatements extends SherlockFragment {
 										} 
 										Message grpresp = Message.obtain();
 										grpresp.what = 2; 
-										String grptext="done";
+										// the request runs here, off the UI thread; the handler shows its reply
+										String grptext=null;
+										try 
+										{
+											grptext = CustomHttpClient.executeHttpGet(fnlurl);
+											System.out.println(grptext);
+										}
+										catch (Exception e) 
+										{
+											e.printStackTrace();
+										}
 										Bundle b = new Bundle();
 										b.putString("text", grptext);
 										grpresp.setData(b);
@@ -1521,17 +1566,8 @@ public class FragmentStatements extends SherlockFragment {
 											{
 												case 2:
 													
-													String res = "";
-													try 
-													{
-														res = CustomHttpClient.executeHttpGet(fnlurl);	
-														System.out.println(res);							
-													}
-													catch (Exception e) 
-													{
-														res="";
-														e.printStackTrace();
-													}
+													// the reply run() collected, or null when the request failed
+													String res = grpmsg2.getData().getString("text");
 													
 													String result="";
 													String msg="";
@@ -1607,7 +1643,11 @@ public class FragmentStatements extends SherlockFragment {
 														}
 													}
 													
-													if (detaillist.size() <= 0)
+													if (res == null)
+													{
+														getInfoDialog("Error in sending request.");
+													}
+													else if (detaillist.size() <= 0)
 													{
 														getInfoDialog("Commission Report not available.");
 													}
@@ -1644,7 +1684,7 @@ public class FragmentStatements extends SherlockFragment {
 	private void updatebalance() 
     {
     	final String message="bal "+Apputils.RECHARGE_REQUEST_PIN;
-		final String URL = new String("http://www.topupportal.example/ReCharge/APIs.aspx?");
+		final String URL = new String("https://www.topupportal.example/ReCharge/APIs.aspx?");
 		final String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		final String paramr1 = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		final String paramr = paramr1.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -1654,7 +1694,7 @@ public class FragmentStatements extends SherlockFragment {
 	private void updatenews() 
     {
     	final String message="news "+Apputils.RECHARGE_REQUEST_PIN;
-		final String URL = new String("http://www.topupportal.example/ReCharge/APIs.aspx?");
+		final String URL = new String("https://www.topupportal.example/ReCharge/APIs.aspx?");
 		final String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		final String paramr1 = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		final String paramr = paramr1.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -1988,7 +2028,7 @@ public class FragmentStatements extends SherlockFragment {
 			Date date = new  Date(ti); 
 			
 			Calendar cal = new GregorianCalendar();
-			SimpleDateFormat  sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat  sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
 			sdf.setCalendar(cal);
 			cal.setTime(date);
 			System.out.println(sdf.format(date));
@@ -2074,7 +2114,7 @@ public class FragmentStatements extends SherlockFragment {
 			Date date = new  Date(ti); 
 			
 			Calendar cal = new GregorianCalendar();
-			SimpleDateFormat  sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat  sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
 			sdf.setCalendar(cal);
 			cal.setTime(date);
 			System.out.println(sdf.format(date));

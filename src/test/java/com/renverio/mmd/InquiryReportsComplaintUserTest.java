@@ -66,12 +66,14 @@ public class InquiryReportsComplaintUserTest {
 
 	@Test
 	public void balanceInquiryShowsTheBalance() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = open("9000000101", "1234", 2);
 		TextView line = (TextView) main.findViewById(R.id.textbalance);
 		Screens.idleUntil("the balance line", () -> line.getText().toString().startsWith("Balance = Rs. "));
 		Dialog reply = tap(main.findViewById(R.id.imagebalanceinq));
 		assertEquals("Info", Screens.text(reply, R.id.textViewtitle1));
 		assertEquals("Your Balance is Rs " + line.getText().toString().substring(14), Screens.message(reply));
+		requests.assertSafe("1234");
 	}
 
 	@Test
@@ -93,6 +95,7 @@ public class InquiryReportsComplaintUserTest {
 
 	@Test
 	public void lastTransactionsNewestFirstOpenDetailAndOfferComplaintOnSuccessOnly() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = open("9000000110", "1357", 3);
 		Dialog report = tap(main.findViewById(R.id.imagelasttrans));
 		assertEquals(Arrays.asList("SUCCESS - 200.00 - 9448300007", "SUCCESS - 239.00 - 7012300006",
@@ -115,6 +118,7 @@ public class InquiryReportsComplaintUserTest {
 		assertEquals("com 2008 **** Bill not updated", Screens.message(confirm));
 		String reply = Screens.message(Screens.confirm(confirm));
 		assertTrue(reply, reply.startsWith("Complaint registered") && reply.contains("Recharge Id: 2008 "));
+		requests.assertSafe("1357");
 	}
 
 	@Test
@@ -143,16 +147,19 @@ public class InquiryReportsComplaintUserTest {
 
 	@Test
 	public void registeredComplaintGetsAnIdWhoseStatusIsPending() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = open("9000000112", "3579", 5);
 		String reply = Screens.message(tap(main.findViewById(R.id.imagecomplaint), "2013", "Talktime still not credited"));
 		assertTrue(reply, reply.startsWith("Complaint registered") && reply.contains("Recharge Id: 2013 "));
 		String id = Screens.find("Complaint Id: (\\d+)", reply);
 		String status = Screens.message(tap(main.findViewById(R.id.imagecompstatus), id));
 		assertTrue(status, status.startsWith("Complaint Id: " + id + "\n") && status.contains("Status: Pending"));
+		requests.assertSafe("3579");
 	}
 
 	@Test
 	public void createUserRefusesBadNameOrMobileThenMakesAnAccountThatSignsIn() throws Exception {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = open("9000000113", "4680", 6);
 		EditText name = (EditText) ((TableRow) main.findViewById(R.id.tableRow1)).getChildAt(0);
 		EditText mobile = (EditText) ((TableRow) main.findViewById(R.id.tableRow2)).getChildAt(0);
@@ -168,10 +175,19 @@ public class InquiryReportsComplaintUserTest {
 			assertSame(before, ShadowDialog.getLatestDialog());
 		}
 		mobile.setText(number);
+		requests.offline = true;
+		try {
+			assertEquals("Error in sending request.", Screens.message(tap(main.findViewById(R.id.btn_crtusr))));
+		} finally {
+			requests.offline = false;
+		}
+		name.setText("Nikhil Stores");
+		mobile.setText(number);
 		String reply = Screens.message(tap(main.findViewById(R.id.btn_crtusr)));
 		assertTrue(reply, reply.startsWith("User created successfully") && reply.contains("Name: Nikhil Stores"));
 		String pin = Screens.outbox("PIN", number);
 		assertNotNull(pin);
 		assertNotNull(Screens.signIn(number, pin));
+		requests.assertSafe("4680");
 	}
 }

@@ -64,6 +64,7 @@ public class StatementsTest {
 
 	@Test
 	public void dailyStatementForTodayAgreesWithTheRechargeAndAnIdleRangeHasNoData() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000114", "5791");
 		String[] r = rechargeAirtel(main, "9812300001", "100");
 		Dialog dialog = open(main, R.id.relDailyStatement);
@@ -71,7 +72,7 @@ public class StatementsTest {
 		ListView list = list(dialog, R.id.lazyList1);
 		assertEquals(1, list.getAdapter().getCount());
 		View day = Screens.row(list, 0);
-		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 12:00:00",
+		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 12:00:00 AM",
 				Screens.text(day, R.id.txtCreatedDate));
 		assertEquals(money(r[2], "100", r[1]), Screens.text(day, R.id.txtOpeningBal));
 		assertEquals("100.0", Screens.text(day, R.id.txtBookingIn));
@@ -84,10 +85,12 @@ public class StatementsTest {
 		dialog.findViewById(R.id.btnSubmit1).performClick();
 		assertEquals("No Data Found between Selected Dates..!", Screens.nextToast());
 		assertEquals(0, list.getAdapter().getCount());
+		requests.assertSafe("5791");
 	}
 
 	@Test
 	public void statementReportListsTheRechargeAndItsCommissionAsBalanceMoves() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000117", "8024");
 		String[] r = rechargeAirtel(main, "9812300001", "50");
 		Dialog dialog = open(main, R.id.relStatementReport);
@@ -104,10 +107,12 @@ public class StatementsTest {
 		}
 		assertEquals("Recharge Debit 50 " + money(r[2], "0", r[1]) + ";Commission Credit " + Math.round(Double.parseDouble(r[1])) + " "
 				+ Double.parseDouble(r[2]) + ";", moves.toString());
+		requests.assertSafe("8024");
 	}
 
 	@Test
 	public void rechargeReportListsTheRechargesOfTheRangeWithTheirDates() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000114", "5791");
 		Dialog dialog = open(main, R.id.relRechargeReport);
 		pick(dialog, R.id.edtStartDT1, -3);
@@ -125,10 +130,12 @@ public class StatementsTest {
 				+ " " + Screens.text(first, R.id.txtRechargeType) + " " + Screens.text(first, R.id.txtAmount) + " "
 				+ Screens.text(first, R.id.txtCommission) + " " + Screens.text(first, R.id.txtStatus));
 		assertEquals(LocalDate.now().minusDays(3).atTime(10, 10).format(shown), Screens.text(first, R.id.txtRequestDate));
+		requests.assertSafe("5791");
 	}
 
 	@Test
 	public void debitReportListsTheTransfersAndOpensAnInvoice() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000001", "1111");
 		ListView list = list(open(main, R.id.relDebitReport), R.id.ListViewCrDr);
 		assertEquals(20, list.getAdapter().getCount());
@@ -143,10 +150,12 @@ public class StatementsTest {
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.topup-portal.example/ReCharge/Invoices/INV-5023.html", view.getDataString());
+		requests.assertSafe("1111");
 	}
 
 	@Test
 	public void creditReportListsTheTopUpsWithTheirInvoiceLinks() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000115", "6802");
 		ListView list = list(open(main, R.id.relCreditReport), R.id.ListViewCrDr);
 		assertEquals(2, list.getAdapter().getCount());
@@ -159,28 +168,34 @@ public class StatementsTest {
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.topup-portal.example/ReCharge/Invoices/INV-5021.html", view.getDataString());
+		requests.assertSafe("6802");
 	}
 
 	@Test
 	public void refundReportListsTheRechargeOnTheDownOperator() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000115", "6802");
 		ListView list = list(open(main, R.id.relRrfundReport), R.id.ListViewCrDr);
 		String shown = Screens.texts(Screens.row(list, 0));
 		assertTrue(shown, shown.contains("CreditAmount : Rs.75.00\n") && shown.contains("Prepaid - MTNL - 9869300008 - Rs.75.00 - Failed\n")
 				&& shown.contains("RechargeId : 2018\n") && shown.contains("Reason : Operator MTNL is down"));
+		requests.assertSafe("6802");
 	}
 
 	@Test
 	public void commissionListShowsEachServiceWithItsPercent() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000115", "6802");
 		ListView list = list(open(main, R.id.relCommisionReport), R.id.ListViewCrDr);
 		assertEquals(20, list.getAdapter().getCount());
 		assertEquals("Airtel (2.5 %)", Screens.texts(Screens.row(list, 0)).trim());
 		assertEquals("DishTV (4 %)", Screens.texts(Screens.row(list, 15)).trim());
+		requests.assertSafe("6802");
 	}
 
 	@Test
 	public void dateWiseCommissionTotalsTheDayAndRefusesABadDate() {
+		Screens.Requests requests = Screens.watchRequests();
 		MainActivity main = Screens.signIn("9000000116", "7913");
 		String[] r = rechargeAirtel(main, "9812300001", "100");
 		Dialog dialog = open(main, R.id.relCommisionReportrecharge);
@@ -200,5 +215,6 @@ public class StatementsTest {
 		ShadowToast.reset();
 		dialog.findViewById(R.id.btnSubmit).performClick();
 		assertEquals("Invalid Date.", Screens.nextToast());
+		requests.assertSafe("7913");
 	}
 }
