@@ -16,6 +16,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,7 +288,7 @@ public class FragmentInquiry extends SherlockFragment {
 		{
 			editText1=new EditText(contfrginquiry);
 			editText1.setMaxLines(1);
-			editText1.setTextSize(2, 18);
+			editText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			editText1.setTextColor(Color.BLACK);
 			return editText1;
 		}

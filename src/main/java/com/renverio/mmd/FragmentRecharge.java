@@ -1326,9 +1326,9 @@ public class FragmentRecharge extends SherlockFragment {
 								window.requestFeature(Window.FEATURE_NO_TITLE);
 
 								window.setContentView(R.layout.planlist_main);
-								// -1 is MATCH_PARENT for both width and height, so the dialog
-								// fills the screen.
-								dialog.getWindow().setLayout(-1, -1);
+								// MATCH_PARENT for both width and height, so the dialog fills
+								// the screen.
+								dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 								dialog.setCancelable(true);
 
 								final TextView textViewcategory=(TextView) dialog.findViewById(R.id.textViewcategory);

@@ -99,7 +99,7 @@ public class FragmentReports extends SherlockFragment{
 		Apputils.RECHARGE_REQUEST_PIN = sharedPrefsdd.getString("password","");
 
 		updatenews();
-		textbalance.setVisibility(0);
+		textbalance.setVisibility(View.VISIBLE);
 		updatebalance();
 
 		imagelasttrans.setOnClickListener( new OnClickListener() 

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class LoginActivity extends Activity {
 		loginchkbxremember = (CheckBox) findViewById(R.id.loginchkbxremember);
 
 
-		pw.setInputType(2);
+		pw.setInputType(InputType.TYPE_CLASS_NUMBER);
 		pw.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		imagepermission = (Button) findViewById(R.id.imagepermission);
 		ok = (Button) findViewById(R.id.btn_login);
