@@ -115,10 +115,8 @@ public class FragmentComplaint extends SherlockFragment {
 	private void updatebalance() {
 		String message = "bal " + Apputils.RECHARGE_REQUEST_PIN;
 
-		String URL = new String(
-				"https://www.topup-service.example/ReCharge/APIs.aspx?");
-		String parameter = new String(
-				"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+		String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>",
 				Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -130,10 +128,8 @@ public class FragmentComplaint extends SherlockFragment {
 	private void updatenews() {
 		String message = "news " + Apputils.RECHARGE_REQUEST_PIN;
 
-		String URL = new String(
-				"https://www.topup-service.example/ReCharge/APIs.aspx?");
-		String parameter = new String(
-				"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+		String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>",
 				Apputils.RECHARGE_REQUEST_MOBILENO);
@@ -374,9 +370,7 @@ public class FragmentComplaint extends SherlockFragment {
 			for (String url : urls) {
 				try{
 					
-					String res= CustomHttpClient.executeHttpGet(url);
-					
-					response=res.toString();
+					response = CustomHttpClient.executeHttpGet(url);
 			   	     System.out.println("balance="+response);
 			   	    
 			   	  
@@ -420,9 +414,7 @@ public class FragmentComplaint extends SherlockFragment {
 			for (String url : urls) {
 				try{
 					
-					String res= CustomHttpClient.executeHttpGet(url);
-					
-					response=res.toString();
+					response = CustomHttpClient.executeHttpGet(url);
 			   	     System.out.println("news="+response);
 			   	    
 			   	  
@@ -482,9 +474,6 @@ public class FragmentComplaint extends SherlockFragment {
 
 					case 2:
 
-						SharedPreferences sharedPrefsdd = PreferenceManager
-								.getDefaultSharedPreferences(contfrgcomp);
-
 						// the response collected by run()
 						String res = grpmsg.getData().getString("text");
 
@@ -519,10 +508,8 @@ public class FragmentComplaint extends SherlockFragment {
 
 				// prepare the request query string
 
-				String URL = new String(
-						"https://www.topup-service.example/ReCharge/APIs.aspx?");
-				String parameter = new String(
-						"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+				String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+				String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 				parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 				parameter = parameter.replaceAll("<mobile_number>",
 						mobileNumber);

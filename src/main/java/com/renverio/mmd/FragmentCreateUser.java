@@ -150,29 +150,27 @@ public class FragmentCreateUser extends SherlockFragment {
 	private void updatebalance() {
 		
 		String message = "bal "+Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("https://api.topup-service.example/ReCharge/APIs.aspx?");
-		String parameter = new String(
-				"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://api.topup-service.example/ReCharge/APIs.aspx?";
+		String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		parameter = parameter.replaceAll("<message>",
 				URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>",
 				Apputils.RECHARGE_REQUEST_MOBILENO);
 		DownloadBalance  balanceTask=new  DownloadBalance  ();
-		balanceTask.execute(new String[]{URL+parameter});
+		balanceTask.execute(URL+parameter);
 	}
 	
     private void updatenews() {
 	
 	String message = "news "+Apputils.RECHARGE_REQUEST_PIN;
-	String URL = new String("https://api.topup-service.example/ReCharge/APIs.aspx?");
-	String parameter = new String(
-			"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+	String URL = "https://api.topup-service.example/ReCharge/APIs.aspx?";
+	String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 	parameter = parameter.replaceAll("<message>",
 			URLEncoder.encode(message));
 	parameter = parameter.replaceAll("<mobile_number>",
 			Apputils.RECHARGE_REQUEST_MOBILENO);
 	DownloadNews  newsTask=new  DownloadNews();
-	newsTask.execute(new String[]{URL+parameter});
+	newsTask.execute(URL+parameter);
     }
 	
 	private boolean pinChecking() {
@@ -232,11 +230,9 @@ public class FragmentCreateUser extends SherlockFragment {
 						break;
 					}
 				}
-				String URL = new String(
-						"https://api.topup-service.example/ReCharge/APIs.aspx?");
+				String URL = "https://api.topup-service.example/ReCharge/APIs.aspx?";
 
-				String parameter = new String(
-						"Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+				String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 
 				parameter = parameter.replaceAll("<message>",
 						URLEncoder.encode(message));
@@ -267,8 +263,6 @@ public class FragmentCreateUser extends SherlockFragment {
 					super.handleMessage(msg);
 					switch (msg.what) {
 					case 2:
-						PreferenceManager
-								.getDefaultSharedPreferences(contfrgcrtusr);
 						String res = msg.getData().getString("text");
 
 						progressDialog.dismiss();
@@ -397,8 +391,7 @@ public class FragmentCreateUser extends SherlockFragment {
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				cnumber = ((TextView) view).getText().toString();
-				cnumber = (cnumber.substring(cnumber.indexOf("\n")))
-						.toString();
+				cnumber = cnumber.substring(cnumber.indexOf("\n"));
 				fetchednumber = cnumber;
 				fetchednumber = fetchednumber.trim();
 				fetchednumber = SplRemoverInt(fetchednumber);
@@ -445,8 +438,7 @@ public class FragmentCreateUser extends SherlockFragment {
 			String result1 = "";
 			for (String url : urls) {
 				try {
-					String res = CustomHttpClient.executeHttpGet(url);
-					result1 = res.toString();
+					result1 = CustomHttpClient.executeHttpGet(url);
 					System.out.println("balance=" + result1);
 
 				} catch (Exception e) {
@@ -488,8 +480,7 @@ public class FragmentCreateUser extends SherlockFragment {
 			String result = "";
 			for (String url : urls) {
 				try {
-					String res = CustomHttpClient.executeHttpGet(url);
-					result = res.toString();
+					result = CustomHttpClient.executeHttpGet(url);
 					System.out.println("news=" + result);
 
 				} catch (Exception e) {

@@ -100,8 +100,8 @@ public class FragmentInquiry extends SherlockFragment {
 	 private void updatebalance()
 	    {
 	    	String message="bal "+Apputils.RECHARGE_REQUEST_PIN;
-	    	String URL=new String("https://www.topupservice.example/Api/APIs.aspx?");
-		    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+	    	String URL="https://www.topupservice.example/Api/APIs.aspx?";
+		    String parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
 		    parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 	    	
@@ -112,8 +112,8 @@ public class FragmentInquiry extends SherlockFragment {
 	 private void updatenews()
 	    {
 	    	String message="news "+Apputils.RECHARGE_REQUEST_PIN;
-	    	String URL=new String("https://www.topupservice.example/Api/APIs.aspx?");
-		    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+	    	String URL="https://www.topupservice.example/Api/APIs.aspx?";
+		    String parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
 		    parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 	    	
@@ -320,8 +320,8 @@ public class FragmentInquiry extends SherlockFragment {
 					}
 					// the request runs here, off the UI thread; the handler shows its reply
 					String grptext="Error in sending request.";
-					String URL=new String("https://www.topupservice.example/Api/APIs.aspx?");
-				    String parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+					String URL="https://www.topupservice.example/Api/APIs.aspx?";
+				    String parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 				    parameter =parameter.replaceAll("<message>",URLEncoder.encode(message));
 				    parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
 				    try 
@@ -348,7 +348,6 @@ public class FragmentInquiry extends SherlockFragment {
 			        	switch (grpmsg2.what) 
 			        	{
 			        		case 2:				        	
-								PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
 								String res=grpmsg2.getData().getString("text");
 								progressDialog.dismiss();
 								String spli="\n------------------------\n";
@@ -375,8 +374,7 @@ public class FragmentInquiry extends SherlockFragment {
 	  			{
 	  				try
 	  				{
-	  					 String res= CustomHttpClient.executeHttpGet(url);
-	  					 response=res.toString();
+	  					 response = CustomHttpClient.executeHttpGet(url);
 	  					 System.out.println("balance="+response);
 	  				}
 	  				catch(Exception e)
@@ -432,8 +430,7 @@ public class FragmentInquiry extends SherlockFragment {
 	  			{
 	  				try
 	  				{
-	  					 String res= CustomHttpClient.executeHttpGet(url);
-	  					 response = res.toString();
+	  					 response = CustomHttpClient.executeHttpGet(url);
 	  					 System.out.println("news="+response);
 	  				}
 	  				catch(Exception e)

@@ -266,8 +266,8 @@ public class FragmentRecharge extends SherlockFragment {
 
 	private void updatebalance() {
 		String message = "bal " + Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
-		String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+		String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 		DownloadBalance taskbal = new DownloadBalance();
@@ -276,8 +276,8 @@ public class FragmentRecharge extends SherlockFragment {
 
 	private void updatenews() {
 		String message = "news " + Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
-		String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+		String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 		DownloadNews tasknews = new DownloadNews();
@@ -610,7 +610,7 @@ public class FragmentRecharge extends SherlockFragment {
 								int poss = spinplancircle.getSelectedItemPosition();
 								String cirr = circlenameplan[poss];
 								dialog2.dismiss();
-								String parameter22 = new String("https://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>");
+								String parameter22 = "https://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cirl>%7Coperator=<optr>";
 								parameter22 = parameter22.replaceAll("<optr>", URLEncoder.encode(mobplan));
 								parameter22 = parameter22.replaceAll("<cirl>", URLEncoder.encode(cirr));
 								getSimplePlan(parameter22, editText2);
@@ -778,7 +778,7 @@ public class FragmentRecharge extends SherlockFragment {
 				else
 				{
 				
-				String parameter = new String("https://plans.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>");
+				String parameter = "https://plans.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>";
 				parameter = parameter.replaceAll("<mobi>", mob);
 				parameter = parameter.replaceAll("<otp>", URLEncoder.encode(strotp));
 	
@@ -1962,7 +1962,7 @@ public class FragmentRecharge extends SherlockFragment {
 					int poss = spinplancircle.getSelectedItemPosition();
 					final String cirr = circlebsnlcode[poss];
 					dialog2.dismiss();
-					String parameter22 = new String("https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
+					String parameter22 = "https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
 					// Both values are URL-encoded before substitution. URLEncoder.encode with one
 					// argument uses the platform default charset, and encoding also keeps any $ or
 					// \ out of the replaceAll replacement text.
@@ -2100,7 +2100,7 @@ public class FragmentRecharge extends SherlockFragment {
 					final String cirr = circlebsnlcode[poss];
 
 					dialog2.dismiss();
-					String parameter22 = new String("https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>");
+					String parameter22 = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
 					parameter22 = parameter22.replaceAll("<mobi>",
 							URLEncoder.encode(mob));
 					parameter22 = parameter22.replaceAll("<cir>",
@@ -3446,7 +3446,7 @@ public class FragmentRecharge extends SherlockFragment {
 				}
 	
 	private void createConfirmDialog(final String message){
-		Dialog dialog2 = new Dialog(contfrggrech);
+		final Dialog dialog2 = new Dialog(contfrggrech);
 		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
@@ -3464,22 +3464,20 @@ public class FragmentRecharge extends SherlockFragment {
 		
 		dialog2.setCancelable(false);
 		
-		final Dialog finalDialog2 = dialog2;
 		Button buttonOK = (Button) dialog2.findViewById(R.id.BTN_OK1);
 		buttonOK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				try{ doRequest(Apputils.RECHARGE_REQUEST_MOBILENO, message); }
 				catch(Exception e){ e.printStackTrace(); Toast.makeText(contfrggrech, "Error in sending request.", Toast.LENGTH_LONG).show();}
-				finalDialog2.dismiss();}
+				dialog2.dismiss();}
 			});
 	
-		final Dialog finalDialog3 = dialog2;
 		Button buttonCancel = (Button) dialog2.findViewById(R.id.BTN_CANCEL1);
 		buttonCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				finalDialog3.dismiss();}});
+				dialog2.dismiss();}});
 			
 		dialog2.show();	
 		}
@@ -3536,8 +3534,8 @@ public class FragmentRecharge extends SherlockFragment {
 					e1.printStackTrace();
 					break;}}
 			
-			String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
-			String data = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");			
+			String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+			String data = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";			
 			data = data.replaceAll("<message>", URLEncoder.encode(message));
 			data = data.replaceAll("<mobile_number>", mobileNumber);
 			// the request runs here, off the UI thread; the handler shows its reply
@@ -3545,8 +3543,7 @@ public class FragmentRecharge extends SherlockFragment {
 			try { grptext = CustomHttpClient.executeHttpGet(URL + data);	}
 			catch (Exception e) { e.printStackTrace(); }
 			final Message grpresp = Message.obtain();
-			final int grpwhat = 2;
-			grpresp.what = grpwhat;
+			grpresp.what = 2;
 			final Bundle b = new Bundle();
 			b.putString("text", grptext);
 			grpresp.setData(b);
@@ -3558,7 +3555,6 @@ public class FragmentRecharge extends SherlockFragment {
 			super.handleMessage(grpmsg2);
 			switch (grpmsg2.what) {
 				case 2:
-					PreferenceManager.getDefaultSharedPreferences(contfrggrech);
 					String res = grpmsg2.getData().getString("text");
 					progressDialog.dismiss();
 					String spli = "\n------------------------\n";
@@ -3657,8 +3653,7 @@ private void getOperatorPlan(final String mobb) {
                System.out.println(urloperator);
                  String resp = "";
 
-                 final int grpwhat = 2;
-                 grpresp.what = grpwhat;
+                 grpresp.what = 2;
                      resp = CustomHttpClient.executeHttpGet(urloperator);
                      System.out.println(resp);
                      resp = "[" + resp + "]";
@@ -3759,8 +3754,7 @@ private void methodShowplan(final String operatorid, final String circleid, fina
 
                  System.out.println("planurl===="+urlplan);
 
-                 final int grpwhat = 2;
-                 grpresp.what = grpwhat;
+                 grpresp.what = 2;
                      resp = CustomHttpClient.executeHttpGet(urlplan);
                      System.out.println("resp=="+resp);
                      
@@ -3951,8 +3945,7 @@ private class DownloadBalance extends AsyncTask<String, Void, String> {
 		// URL's result is returned. A failure on that URL returns "".
 		for (String url : urls) {
 			try {
-				String res= CustomHttpClient.executeHttpGet(url);
-				response=res.toString();
+				response = CustomHttpClient.executeHttpGet(url);
 				System.out.println("balance="+response);
 			} catch (Exception e) {
 				response="";
@@ -4014,8 +4007,7 @@ private class DownloadNews extends AsyncTask<String, Void, String> {
 		// into "".
 		for (String url : urls) {
 			try {
-				String res= CustomHttpClient.executeHttpGet(url);
-				response=res.toString();
+				response = CustomHttpClient.executeHttpGet(url);
 				System.out.println("news="+response);
 			} catch (Exception e) {
 				response="";

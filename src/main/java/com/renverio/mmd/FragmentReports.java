@@ -136,24 +136,24 @@ public class FragmentReports extends SherlockFragment{
 	private void updatebalance() 
 	{
 		String message="bal "+ Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
-		 String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+		 String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 			parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 			parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 			DownloadBalance taskbal = new DownloadBalance();
-			taskbal.execute(new String[] { URL+parameter });	
+			taskbal.execute(URL+parameter);	
 
 	}
 
     private void updatenews() 
 	{
 		String message="news "+ Apputils.RECHARGE_REQUEST_PIN;
-		String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
-		 String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+		 String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 			parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 			parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 			DownloadNews tasknews = new DownloadNews();
-			tasknews.execute(new String[] { URL+parameter });	
+			tasknews.execute(URL+parameter);	
 
 	}
 
@@ -419,8 +419,8 @@ public class FragmentReports extends SherlockFragment{
 
 				}
 
-				String URL = new String("https://www.topup-service.example/ReCharge/APIs.aspx?");
-				String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+				String URL = "https://www.topup-service.example/ReCharge/APIs.aspx?";
+				String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 				parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 				parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
 
@@ -455,10 +455,6 @@ public class FragmentReports extends SherlockFragment{
 					{
 					case 2:
 					
-					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(contfrgreport);
-
-					
-	
 						 // the reply run() collected, or null when the request failed
 						 String res=msg.getData().getString("text");
 							
@@ -485,7 +481,7 @@ public class FragmentReports extends SherlockFragment{
 
 										if (txnItemsArr.length > 8) {
 											TranslistBean trbn=new TranslistBean();
-											String st=txnItemsArr[0].substring(txnItemsArr[0].indexOf(":")+1, txnItemsArr[0].length()).toString().toUpperCase().trim();
+											String st=txnItemsArr[0].substring(txnItemsArr[0].indexOf(":")+1, txnItemsArr[0].length()).toUpperCase().trim();
 											trbn.setRr1(st+" - "+txnItemsArr[5].trim()+" - "+txnItemsArr[2].trim());
 											trbn.setRr2(txnItemsArr[8].trim());
 
@@ -803,8 +799,7 @@ public class FragmentReports extends SherlockFragment{
 			String response = "";
 			for (String url : urls) {
 				try {
-					String res = CustomHttpClient.executeHttpGet(url);
-					response=res.toString();
+					response = CustomHttpClient.executeHttpGet(url);
 					System.out.println("balance="+response);
 				} catch (Exception e) {
 					response = "";
@@ -848,8 +843,7 @@ public class FragmentReports extends SherlockFragment{
 			String response = "";
 			for (String url : urls) {
 				try {
-					String res = CustomHttpClient.executeHttpGet(url);
-					response=res.toString();
+					response = CustomHttpClient.executeHttpGet(url);
 					System.out.println("news="+response);
 
 				} catch (Exception e) {

@@ -106,7 +106,6 @@ public class FragmentStatements extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.activity_dialog_daily_statement);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -313,7 +312,6 @@ public class FragmentStatements extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.activity_dialog_statement_report);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -508,7 +506,6 @@ public class FragmentStatements extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.activity_dialog_recharge_report);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -726,7 +723,6 @@ public class FragmentStatements extends SherlockFragment {
 			public void onClick(View v) {
 				
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.debit_statement);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -734,7 +730,7 @@ public class FragmentStatements extends SherlockFragment {
 				
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/MydownLinePayment?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				String parameter = "https://www.topupportal.example/ReCharge/AndroidApi.asmx/MydownLinePayment?MobileNo=<mobile_number>&PinNo=<pinnumber>";
 				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				
@@ -837,7 +833,7 @@ public class FragmentStatements extends SherlockFragment {
 											       String InvoiceName="";
 												   try
 												   {
-													   InvoiceName=String.valueOf(jo1.getString("InvoiceName").trim());
+													   InvoiceName=jo1.getString("InvoiceName").trim();
 												   }
 												   catch(Exception e){}
 												   
@@ -847,7 +843,7 @@ public class FragmentStatements extends SherlockFragment {
 												   String InvoiceUrl="";
 												   try
 												   {
-													   InvoiceUrl=String.valueOf(jo1.getString("InvoiceUrl").trim());
+													   InvoiceUrl=jo1.getString("InvoiceUrl").trim();
 												   }
 												   catch(Exception e){}
 												   
@@ -930,7 +926,6 @@ public class FragmentStatements extends SherlockFragment {
 			public void onClick(View v) {
 				
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.credit_statement);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -939,7 +934,7 @@ public class FragmentStatements extends SherlockFragment {
 
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/MyTopUp?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				String parameter = "https://www.topupportal.example/ReCharge/AndroidApi.asmx/MyTopUp?MobileNo=<mobile_number>&PinNo=<pinnumber>";
 				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				final String fnlurl=parameter;
@@ -1040,7 +1035,7 @@ public class FragmentStatements extends SherlockFragment {
 											       String InvoiceName="";
 												   try
 												   {
-													   InvoiceName=String.valueOf(jo1.getString("InvoiceName").trim());
+													   InvoiceName=jo1.getString("InvoiceName").trim();
 												   }
 												   catch(Exception e){}
 												   
@@ -1050,7 +1045,7 @@ public class FragmentStatements extends SherlockFragment {
 												   String InvoiceUrl="";
 												   try
 												   {
-													   InvoiceUrl=String.valueOf(jo1.getString("InvoiceUrl").trim());
+													   InvoiceUrl=jo1.getString("InvoiceUrl").trim();
 												   }
 												   catch(Exception e){}
 												   
@@ -1134,7 +1129,6 @@ public class FragmentStatements extends SherlockFragment {
 			public void onClick(View v) {
 				
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.refund_statement);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1143,7 +1137,7 @@ public class FragmentStatements extends SherlockFragment {
 
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/RefundReport?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				String parameter = "https://www.topupportal.example/ReCharge/AndroidApi.asmx/RefundReport?MobileNo=<mobile_number>&PinNo=<pinnumber>";
 				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				final String fnlurl=parameter;
@@ -1321,7 +1315,6 @@ public class FragmentStatements extends SherlockFragment {
         relCommisionReport.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {				
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.fragment_commreportsimple);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1329,7 +1322,7 @@ public class FragmentStatements extends SherlockFragment {
 				
 				final ListView ListViewcrdr=(ListView)dialog.findViewById(R.id.ListViewCrDr);
 				
-				String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mobile_number>&PinNo=<pinnumber>");
+				String parameter = "https://www.topupportal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mobile_number>&PinNo=<pinnumber>";
 				parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 				parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);	 
 				final String fnlurl=parameter;
@@ -1463,7 +1456,6 @@ public class FragmentStatements extends SherlockFragment {
         relCommisionReportrecharge.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {				
 				Dialog dialog =new Dialog(contfrgreport);
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.fragment_commreport);
 				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1511,7 +1503,7 @@ public class FragmentStatements extends SherlockFragment {
 							}
 							else
 							{
-								String parameter = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mobile_number>&PinNo=<pinnumber>&Date=<dt1>");
+								String parameter = "https://www.topupportal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mobile_number>&PinNo=<pinnumber>&Date=<dt1>";
 								parameter = parameter.replace("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);		 
 								parameter = parameter.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 								parameter = parameter.replaceAll("<dt1>", dtt);	 
@@ -1684,8 +1676,8 @@ public class FragmentStatements extends SherlockFragment {
 	private void updatebalance() 
     {
     	final String message="bal "+Apputils.RECHARGE_REQUEST_PIN;
-		final String URL = new String("https://www.topupportal.example/ReCharge/APIs.aspx?");
-		final String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		final String URL = "https://www.topupportal.example/ReCharge/APIs.aspx?";
+		final String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		final String paramr1 = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		final String paramr = paramr1.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 		DownloadBalance taskbal = new DownloadBalance();
@@ -1694,8 +1686,8 @@ public class FragmentStatements extends SherlockFragment {
 	private void updatenews() 
     {
     	final String message="news "+Apputils.RECHARGE_REQUEST_PIN;
-		final String URL = new String("https://www.topupportal.example/ReCharge/APIs.aspx?");
-		final String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+		final String URL = "https://www.topupportal.example/ReCharge/APIs.aspx?";
+		final String parameter = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 		final String paramr1 = parameter.replaceAll("<message>", URLEncoder.encode(message));
 		final String paramr = paramr1.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
 		DownloadNews tasknews = new DownloadNews();
@@ -1712,8 +1704,7 @@ public class FragmentStatements extends SherlockFragment {
     	   {
     	       try 
     	       {
-    	    	   String res= CustomHttpClient.executeHttpGet(url);
-    	           response = res.toString();
+    	    	   response = CustomHttpClient.executeHttpGet(url);
     	           System.out.println("balance="+response);
     	       } 
     	       catch (Exception e) 
@@ -1770,8 +1761,7 @@ public class FragmentStatements extends SherlockFragment {
     	   {
     	       try 
     	       {
-    	    	   String res= CustomHttpClient.executeHttpGet(url);
-    	           response = res.toString();
+    	    	   response = CustomHttpClient.executeHttpGet(url);
     	           System.out.println("news="+response);
     	       } 
     	       catch (Exception e) 
@@ -2261,8 +2251,7 @@ public class FragmentStatements extends SherlockFragment {
 		public String getDateCurrentTimeZone(Date dt) {
 	        String s = "";
 	    	try {
-		        Date fromGmt=new Date(dt.getTime());
-	    		s = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss aa").format(fromGmt).toString();
+	    		s = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss aa").format(dt);
 	        } catch (Exception e) { }
 	        return s;
 	    }
@@ -2327,7 +2316,6 @@ public class FragmentStatements extends SherlockFragment {
 	private void getInfoDialog( String message)
 	{
 		final Dialog dialog2 = new Dialog(contfrgreport);
-		Window window = dialog2.getWindow();			
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		

@@ -153,8 +153,8 @@ public class LoginActivity extends Activity {
 							Toast.makeText(LoginActivity.this, "Please Enter 10 Digit Mobile No.", Toast.LENGTH_LONG).show();
 						}else {
 							String URL,parameter;
-							URL=new String("http://www.topup-portal.example/ReCharge/APIs.aspx?");
-							parameter=new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+							URL="http://www.topup-portal.example/ReCharge/APIs.aspx?";
+							parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 							parameter=parameter.replaceAll("<message>", URLEncoder.encode("Rstpin"));
 							parameter=parameter.replaceAll("<mobile_number>", mobnoo);
 
@@ -209,8 +209,8 @@ public class LoginActivity extends Activity {
 						Apputils.RECHARGE_REQUEST_PIN=pass;
 
 						String message = "Auth " + pass;
-						String reqURL = new String("https://www.topup-portal.example/ReCharge/APIs.aspx?");
-						String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+						String reqURL = "https://www.topup-portal.example/ReCharge/APIs.aspx?";
+						String parameters = "Mob=<mobile_number>&message=<message>&source=GPRSAPP";
 						parameters = parameters.replaceAll("<message>",
 								URLEncoder.encode(message));
 						parameters = parameters.replaceAll("<mobile_number>", userName);
