@@ -220,11 +220,11 @@ public class FragmentCreateUser extends SherlockFragment {
 
 		new Thread() {
 			public void run() {
-				int today = 0;
-				while (today < 300) {
+				int waited = 0;
+				while (waited < 300) {
 					try {
 						sleep(100);
-						today = today + 100;
+						waited = waited + 100;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 						break;
@@ -426,9 +426,9 @@ public class FragmentCreateUser extends SherlockFragment {
 		return cnumber;
 	}
 	
-	public String SplRemoverInt(String str) {
-		str = str.replaceAll("[^\\d]", "");
-		return str;
+	public String SplRemoverInt(String number) {
+		number = number.replaceAll("[^\\d]", "");
+		return number;
 	}
 	
 	private class DownloadBalance extends AsyncTask<String, Void, String> {

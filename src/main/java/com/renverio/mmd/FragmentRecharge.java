@@ -676,7 +676,7 @@ public class FragmentRecharge extends SherlockFragment {
 								for (int i = 0; i < ja.length(); i++) {
 
 									jo = ja.getJSONObject(i);
-									String tel1 = jo.getString("status").trim();
+									String status = jo.getString("status").trim();
 									records1 = jo.getString("records").trim();
 
 									JSONArray jarr = new JSONArray(records1);
@@ -687,7 +687,7 @@ public class FragmentRecharge extends SherlockFragment {
 
 										String desc = jorr.getString("desc").trim();
 										Toast.makeText(contfrggrech, ""+desc,Toast.LENGTH_LONG).show();
-										if (tel1.equalsIgnoreCase("1"))
+										if (status.equalsIgnoreCase("1"))
 										{
 											showOTPdialog(mob);
 										}
@@ -979,7 +979,7 @@ public class FragmentRecharge extends SherlockFragment {
 						switch (grpmsg2.what) {
 						case 2:
 							// Final so the tab listeners below can capture it. Per record it gains
-							// at most one entry per category, in the fixed order FULLTT, TOPUP,
+							// at most one entry per category, in the fixed order plans, TOPUP,
 							// 3G/4G, RATE CUTTER, 2G, SMS, Romaing, COMBO, FRC.
 							final List<ModelPlanMain> mainplanlist=new ArrayList<ModelPlanMain>();
 
@@ -988,7 +988,7 @@ public class FragmentRecharge extends SherlockFragment {
 								try {
 									JSONObject jo1 =new JSONObject(resp);
 									// Wraps the records value in brackets so it parses as an
-									// array. Example: a records object with FULLTT and SMS keys
+									// array. Example: a records object with plans and SMS keys
 									// becomes an array holding that one object, so japp.length()
 									// is 1 and the loop runs once. If records were itself an
 									// array, the wrap nests it, getJSONObject(0) throws, and
@@ -1009,14 +1009,14 @@ public class FragmentRecharge extends SherlockFragment {
 										// on to the next key.
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
-											String FULLTT=jo.getString("FULLTT");
-											System.out.println(""+ii+"==FULLTT=="+FULLTT);
+											String plans=jo.getString("FULLTT");
+											System.out.println(""+ii+"==plans=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("FULLTT");
 											// getString returns the category value as text whether
 											// it arrived as a JSON array or as a string holding
 											// one, and it is re-parsed here into the plan rows.
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1047,13 +1047,13 @@ public class FragmentRecharge extends SherlockFragment {
 										}
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
-											// Same steps as the FULLTT block, read from the TOPUP
+											// Same steps as the plans block, read from the TOPUP
 											// key and stored under the TOPUP category.
-											String FULLTT=jo.getString("TOPUP");
-											System.out.println(""+ii+"==TOPUP=="+FULLTT);
+											String plans=jo.getString("TOPUP");
+											System.out.println(""+ii+"==TOPUP=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("TOPUP");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1082,11 +1082,11 @@ public class FragmentRecharge extends SherlockFragment {
 											// The key contains a slash; the category name stored
 											// and later matched by the 3G/4G tab must be spelled
 											// identically.
-											String FULLTT=jo.getString("3G/4G");
-											System.out.println(""+ii+"==3g4g=="+FULLTT);
+											String plans=jo.getString("3G/4G");
+											System.out.println(""+ii+"==3g4g=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("3G/4G");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1113,11 +1113,11 @@ public class FragmentRecharge extends SherlockFragment {
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
 											// The key contains a space; the RATE CUTTER tab
 											// matches this exact text, ignoring case only.
-											String FULLTT=jo.getString("RATE CUTTER");
-											System.out.println(""+ii+"==ratecutter=="+FULLTT);
+											String plans=jo.getString("RATE CUTTER");
+											System.out.println(""+ii+"==ratecutter=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("RATE CUTTER");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1142,11 +1142,11 @@ public class FragmentRecharge extends SherlockFragment {
 										}
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
-											String FULLTT=jo.getString("2G");
-											System.out.println(""+ii+"==2g=="+FULLTT);
+											String plans=jo.getString("2G");
+											System.out.println(""+ii+"==2g=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("2G");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1171,11 +1171,11 @@ public class FragmentRecharge extends SherlockFragment {
 										}
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
-											String FULLTT=jo.getString("SMS");
-											System.out.println(""+ii+"==sms=="+FULLTT);
+											String plans=jo.getString("SMS");
+											System.out.println(""+ii+"==sms=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("SMS");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1204,11 +1204,11 @@ public class FragmentRecharge extends SherlockFragment {
 											// tab lookup below matches that same spelling
 											// case-insensitively, so the three must change
 											// together.
-											String FULLTT=jo.getString("Romaing");
-											System.out.println(""+ii+"==romaing=="+FULLTT);
+											String plans=jo.getString("Romaing");
+											System.out.println(""+ii+"==romaing=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("Romaing");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1233,11 +1233,11 @@ public class FragmentRecharge extends SherlockFragment {
 										}
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
-											String FULLTT=jo.getString("COMBO");
-											System.out.println(""+ii+"==combo=="+FULLTT);
+											String plans=jo.getString("COMBO");
+											System.out.println(""+ii+"==combo=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("COMBO");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1264,11 +1264,11 @@ public class FragmentRecharge extends SherlockFragment {
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
 											// Last key checked; when present, its entry is the
 											// final one added for this record.
-											String FULLTT=jo.getString("FRC");
-											System.out.println(""+ii+"==frc=="+FULLTT);
+											String plans=jo.getString("FRC");
+											System.out.println(""+ii+"==frc=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("FRC");
-											JSONArray ja2 = new JSONArray(FULLTT);
+											JSONArray ja2 = new JSONArray(plans);
 											for (int i = 0; i < ja2.length() ; i++) {
 												JSONObject jo2 = ja2.getJSONObject(i);
 
@@ -1347,8 +1347,8 @@ public class FragmentRecharge extends SherlockFragment {
 								final ListView lazyList1=(ListView) dialog.findViewById(R.id.lazyList1);
 
 								try{
-									// Opens on FULLTT by searching for it case-insensitively. If
-									// no FULLTT category was parsed, the list starts with no
+									// Opens on plans by searching for it case-insensitively. If
+									// no plans category was parsed, the list starts with no
 									// adapter and the header keeps whatever text the layout gives
 									// it.
 									for (int i = 0; i < mainplanlist.size(); i++) {
@@ -1364,7 +1364,7 @@ public class FragmentRecharge extends SherlockFragment {
 											// visible at a time.
 											lazyList1.setAdapter(adapteroffhtt);
 											adapteroffhtt.notifyDataSetChanged();
-											// Stops at the first FULLTT entry; later duplicates
+											// Stops at the first plans entry; later duplicates
 											// from other records are never shown.
 											break;
 										}
@@ -1842,9 +1842,9 @@ public class FragmentRecharge extends SherlockFragment {
 	 * formatted into one text and shown with getInfoDialog.
 	 */
 	protected void getVodafonevalidity(String mob) {
-		String jiourloperator="https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
-		jiourloperator=jiourloperator.replaceAll("<mobi>", mob);
-		final String parameter22=jiourloperator;
+		String urloperator="https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
+		urloperator=urloperator.replaceAll("<mobi>", mob);
+		final String parameter22=urloperator;
 		final ProgressDialog progressDialog;
 
 		progressDialog = new ProgressDialog(contfrggrech);
@@ -1884,8 +1884,8 @@ public class FragmentRecharge extends SherlockFragment {
 										String Balancetype = jorr.getString("Balancetype").trim();
 										String ExpiryDate = jorr.getString("ExpiryDate").trim();
 										String Balance = jorr.getString("Balance").trim();
-										String fnljio="Vodafone Validity"+"\n"+mob+"\nBalancetype : "+Balancetype+"\nExpiryDate : "+ExpiryDate+"\nBalance : "+Balance;
-										getInfoDialog(fnljio);
+										String fnlinfo="Vodafone Validity"+"\n"+mob+"\nBalancetype : "+Balancetype+"\nExpiryDate : "+ExpiryDate+"\nBalance : "+Balance;
+										getInfoDialog(fnlinfo);
 									}
 								}
 							} catch (Exception e) {
@@ -2005,10 +2005,10 @@ public class FragmentRecharge extends SherlockFragment {
 												for (int i5 = 0; i5 < jarr.length(); i5++) {
 													JSONObject jorr = jarr.getJSONObject(i5);
 													String desc = jorr.getString("desc").trim();
-													String fnljio="BSNL Validity"+"\n"+mob+"\nDescription :\n"+desc;
+													String fnlinfo="BSNL Validity"+"\n"+mob+"\nDescription :\n"+desc;
 													// Shows one info dialog per record, titled BSNL
 													// Validity, with that record's desc.
-													getInfoDialog(fnljio);
+													getInfoDialog(fnlinfo);
 												}
 											}
 										} catch (Exception e) {
@@ -2150,13 +2150,13 @@ public class FragmentRecharge extends SherlockFragment {
 													String desc = jorr
 															.getString("desc")
 															.trim();
-													String fnljio = "BSNL"
+													String fnlinfo = "BSNL"
 															+ "\n" + mob
 															+ "\nDescription :\n"
 															+ desc;
 													// Each record opens its own dialog titled BSNL, with
 													// the mobile number and that record's description.
-													getInfoDialog(fnljio);
+													getInfoDialog(fnlinfo);
 												}
 											}
 										} catch (Exception e) {
@@ -2304,10 +2304,8 @@ public class FragmentRecharge extends SherlockFragment {
 
 		// Looks up BSNL postpaid details for a 10-digit number: the <mobi> placeholder is replaced
 		// by that number before the request is sent.
-		String jiourloperator = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost"
+		String urloperator = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost"
 				.replaceAll("<mobi>", mob);
-
-		final String parameter22 = jiourloperator;
 
 		// Shown before the thread starts and dismissed in the handler, whether or not the request
 		// succeeded.
@@ -2360,15 +2358,15 @@ public class FragmentRecharge extends SherlockFragment {
 
 									for (int i5 = 0; i5 < jarr.length(); i5++) {
 										JSONObject jorr = jarr.getJSONObject(i5);
-										String CustomerName = jorr
+										String desc = jorr
 												.getString("desc").trim();
 
-										String fnljio = "BSNL Postpaid\n" + mob
+										String fnlinfo = "BSNL Postpaid\n" + mob
 												+ "\n" + "Desc :" + "\n"
-												+ CustomerName;
+												+ desc;
 										// One info dialog is opened per record, so a reply with
 										// two records opens two dialogs.
-										getInfoDialog(fnljio);
+										getInfoDialog(fnlinfo);
 									}
 								}
 							} catch (Exception e) {
@@ -2393,7 +2391,7 @@ public class FragmentRecharge extends SherlockFragment {
 					// what is set before the request, so a failed request still reaches case 2 in
 					// the handler.
 					grpresp.what = 2;
-					resp = CustomHttpClient.executeHttpGet(parameter22);
+					resp = CustomHttpClient.executeHttpGet(urloperator);
 					System.out.println("oper==" + resp);
 					Bundle b = new Bundle();
 					// The handler reads only what and resp; the bundle text is never read.
@@ -2589,12 +2587,11 @@ public class FragmentRecharge extends SherlockFragment {
 
 						// The heavy key is inserted without URLEncoder; every non-empty heavy key
 						// has no spaces or special characters.
-						String jiourloperator = "https://plans.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
+						String urloperator = "https://plans.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>"
 								.replaceAll("<mobi>", mobb).replaceAll("<optr>",
 										dthheavy);
 
-						final String parameter22 = jiourloperator;
-						dthHeavyrefresh(parameter22, mobb);
+						dthHeavyrefresh(urloperator, mobb);
 					}
 				}
 			}
@@ -2675,13 +2672,13 @@ public class FragmentRecharge extends SherlockFragment {
 										} catch (Exception e) {
 										}
 
-										String fnljio = "DTH Heavy Refresh\n"
+										String fnlinfo = "DTH Heavy Refresh\n"
 												+ mob + "\n" + "Desc : " + desc
 												+ "\nCust Name : "
 												+ customerName;
 										// Each record yields its own dialog carrying desc and
 										// customer name.
-										getInfoDialog(fnljio);
+										getInfoDialog(fnlinfo);
 									}
 
 								}
@@ -2899,13 +2896,13 @@ public class FragmentRecharge extends SherlockFragment {
 									try {
 
 										List<ModelPlanSubDTH> subplanlist = new ArrayList<>();
-										String FULLTT = jo.getString("Plan");
-										System.out.println(ii + "==Plan==" + FULLTT);
+										String plans = jo.getString("Plan");
+										System.out.println(ii + "==Plan==" + plans);
 
 										ModelPlanMainDTH mpm = new ModelPlanMainDTH();
 										mpm.setCategory("Plan");
 										
-										JSONArray ja = new JSONArray(FULLTT);
+										JSONArray ja = new JSONArray(plans);
 										for (int i = 0; i < ja.length(); i++) {
 											ModelPlanSubDTH mps = new ModelPlanSubDTH();
 											JSONObject jo2 = ja.getJSONObject(i);
@@ -2971,13 +2968,13 @@ public class FragmentRecharge extends SherlockFragment {
 									try {
 
 										List<ModelPlanSubDTH> subplanlist = new ArrayList<>();
-										String FULLTT = jo.getString("Add-On Pack");
-										System.out.println(ii + "==Add-On Pack==" + FULLTT);
+										String plans = jo.getString("Add-On Pack");
+										System.out.println(ii + "==Add-On Pack==" + plans);
 
 										ModelPlanMainDTH mpm = new ModelPlanMainDTH();
 										mpm.setCategory("Add-On Pack");
 										
-										JSONArray ja = new JSONArray(FULLTT);
+										JSONArray ja = new JSONArray(plans);
 										for (int i = 0; i < ja.length(); i++) {
 											ModelPlanSubDTH mps = new ModelPlanSubDTH();
 											JSONObject jo2 = ja.getJSONObject(i);
@@ -3571,29 +3568,29 @@ public class FragmentRecharge extends SherlockFragment {
 	
 	public String FetchFromContact(){
 		
-		final Dialog viewDialog1123 = new Dialog(contfrggrech);
-		viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		final LayoutInflater inflator = (LayoutInflater) contfrggrech.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View dialogView1123 = inflator.inflate(R.layout.contactsearch, null);
-		viewDialog1123.setContentView(dialogView1123);
-		viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		viewDialog1123.show();
+		final Dialog viewDialog = new Dialog(contfrggrech);
+		viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final LayoutInflater inflater = (LayoutInflater) contfrggrech.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final View dialogView = inflater.inflate(R.layout.contactsearch, null);
+		viewDialog.setContentView(dialogView);
+		viewDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		viewDialog.show();
 		
-		final ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+		final ListView listView = (ListView) dialogView.findViewById(R.id.ListView01);
 		this.list.clear();
 		this.nameList.clear();
-		final Cursor localCursor = this.contfrggrech.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,null, null, null);
-		while (localCursor.moveToNext()) {
-			final String str1 = localCursor.getString(localCursor.getColumnIndex("display_name"));
-			final String str2 = localCursor.getString(localCursor.getColumnIndex("data1"));
-			final ContactBean localContactBean = new ContactBean();
-			localContactBean.setName(str1);
-			localContactBean.setPhoneNo(str2);
-			this.list.add(localContactBean);
-			nameList.add(str1+"\n"+str2);
+		final Cursor cursor = this.contfrggrech.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,null, null, null);
+		while (cursor.moveToNext()) {
+			final String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+			final String phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+			final ContactBean contactBean = new ContactBean();
+			contactBean.setName(name);
+			contactBean.setPhoneNo(phoneNumber);
+			this.list.add(contactBean);
+			nameList.add(name+"\n"+phoneNumber);
 			}
-		localCursor.close();
+		cursor.close();
 		if(this.nameList != null && this.nameList.size() != 0){
 			Collections.sort(this.nameList);
 			}
@@ -3601,30 +3598,30 @@ public class FragmentRecharge extends SherlockFragment {
 		listView.setAdapter(adapter);
 		listView.setTextFilterEnabled(true);
 		listView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(final AdapterView<?> paramAnonymousAdapterView,final View paramAnonymousView,final int paramAnonymousInt,final long paramAnonymousLong) {
-				cnumber = ((TextView) paramAnonymousView).getText().toString();
+			public void onItemClick(final AdapterView<?> parent,final View view,final int position,final long id) {
+				cnumber = ((TextView) view).getText().toString();
 				cnumber = cnumber.substring(cnumber.indexOf("\n"));
 				fetchednumber = cnumber;
 				fetchednumber = fetchednumber.trim();
 				fetchednumber = SplRemoverInt(fetchednumber);
-				viewDialog1123.dismiss();
+				viewDialog.dismiss();
 				if(fetchednumber.length() > 10){fetchednumber = fetchednumber.substring(fetchednumber.length()-10);}
 				editText1.setText(fetchednumber, BufferType.EDITABLE);
 				fetchednumber = "";
 				}
 			});
-		final EditText inputSearch = (EditText) dialogView1123.findViewById(R.id.EditText01);
+		final EditText inputSearch = (EditText) dialogView.findViewById(R.id.EditText01);
 		inputSearch.addTextChangedListener(new TextWatcher() {
-			public void afterTextChanged(final Editable paramAnonymousEditable) {   }
-			public void beforeTextChanged(final CharSequence paramAnonymousCharSequence, final int paramAnonymousInt1,final int paramAnonymousInt2, final int paramAnonymousInt3) {   }
-			public void onTextChanged(final CharSequence paramAnonymousCharSequence, final int paramAnonymousInt1,final int paramAnonymousInt2, final int paramAnonymousInt3) {
-				adapter.getFilter().filter(paramAnonymousCharSequence);
+			public void afterTextChanged(final Editable s) {   }
+			public void beforeTextChanged(final CharSequence s, final int start,final int count, final int after) {   }
+			public void onTextChanged(final CharSequence s, final int start,final int before, final int count) {
+				adapter.getFilter().filter(s);
 				}
 			});
 		return (this.cnumber);
 		}
 	
-	public String SplRemoverInt(final String paramString){	return paramString.replaceAll("[^\\d]", "");	}
+	public String SplRemoverInt(final String number){	return number.replaceAll("[^\\d]", "");	}
 
 	
 	protected void SearchPlan(final String mobb) {
@@ -3869,12 +3866,12 @@ private void showLayoutPlan(final String operatorid,final String circleid){
 	LayoutInflater inflaterlanguage = (LayoutInflater)contfrggrech.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	View dialogView112 = inflaterlanguage.inflate(R.layout.planlist_mainfree, null);
 	viewDialog112.setContentView(dialogView112);
-	// h holds the decor view's width and wi its height. setLayout takes width first, so the dialog
-	// gets 95% of the width and 93% of the height. For example, 1080 by 1920 gives 1026 by 1785.
-	double h=  ((Activity)contfrggrech).getWindow().peekDecorView().getWidth();
-	double wi= ((Activity)contfrggrech).getWindow().peekDecorView().getHeight();
+	// setLayout takes width first, so the dialog gets 95% of the width and 93% of the height. For
+	// example, 1080 by 1920 gives 1026 by 1785.
+	double width=  ((Activity)contfrggrech).getWindow().peekDecorView().getWidth();
+	double height= ((Activity)contfrggrech).getWindow().peekDecorView().getHeight();
 
-	viewDialog112.getWindow().setLayout((int)(h *.95), (int)(wi * .93));
+	viewDialog112.getWindow().setLayout((int)(width *.95), (int)(height * .93));
 	// The content is set and the dialog shown before the views are looked up; all lookups go
 	// through dialogView112.
 	viewDialog112.show();

@@ -785,9 +785,9 @@ public class FragmentReports extends SherlockFragment{
 		return cnumber;  
 	}
 
-	public String SplRemoverInt(String paramString)
+	public String SplRemoverInt(String number)
 	{
-		return paramString.replaceAll("[^\\d]", "");
+		return number.replaceAll("[^\\d]", "");
 	}
 
 

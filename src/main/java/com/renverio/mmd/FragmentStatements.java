@@ -163,7 +163,7 @@ public class FragmentStatements extends SherlockFragment {
 						final String fnlurl=daily_stmt1;
 												
 						final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-						Thread checkUpdate = new Thread()
+						Thread requestThread = new Thread()
 						{                
 							@Override
 							public void run() 
@@ -300,7 +300,7 @@ public class FragmentStatements extends SherlockFragment {
 								}
 							};
 						};
-						checkUpdate.start();
+						requestThread.start();
 						
 					}
 				});
@@ -369,7 +369,7 @@ public class FragmentStatements extends SherlockFragment {
 						final String fnlurl=statement_url1;
 												
 						final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-						Thread checkUpdate = new Thread()
+						Thread requestThread = new Thread()
 						{                
 							@Override
 							public void run() 
@@ -484,9 +484,9 @@ public class FragmentStatements extends SherlockFragment {
 												Toast.makeText(contfrgreport, "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
 											}
 											
-											LazyAdapterStatementGridView adapterDailyStmt = new LazyAdapterStatementGridView(contfrgreport, list_stmt);
-								        	lazyList.setAdapter(adapterDailyStmt);								        	
-								        	adapterDailyStmt.notifyDataSetChanged();
+											LazyAdapterStatementGridView adapterStmt = new LazyAdapterStatementGridView(contfrgreport, list_stmt);
+								        	lazyList.setAdapter(adapterStmt);								        	
+								        	adapterStmt.notifyDataSetChanged();
 											break;
 										default:
 											break;
@@ -494,7 +494,7 @@ public class FragmentStatements extends SherlockFragment {
 								}
 							};
 						};
-						checkUpdate.start();
+						requestThread.start();
 						
 					}
 				});
@@ -563,7 +563,7 @@ public class FragmentStatements extends SherlockFragment {
 						final String fnlurl=recharge_report1;
 												
 						final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-						Thread checkUpdate = new Thread()
+						Thread requestThread = new Thread()
 						{                
 							@Override
 							public void run() 
@@ -700,9 +700,9 @@ public class FragmentStatements extends SherlockFragment {
 												Toast.makeText(contfrgreport, "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
 											}
 											
-											LazyAdapterRechargeReportGridView adapterDailyStmt = new LazyAdapterRechargeReportGridView(contfrgreport, recharge_report);
-								        	lazyList.setAdapter(adapterDailyStmt);								        	
-								        	adapterDailyStmt.notifyDataSetChanged();
+											LazyAdapterRechargeReportGridView adapterRechargeReport = new LazyAdapterRechargeReportGridView(contfrgreport, recharge_report);
+								        	lazyList.setAdapter(adapterRechargeReport);								        	
+								        	adapterRechargeReport.notifyDataSetChanged();
 											break;
 										default:
 											break;
@@ -710,7 +710,7 @@ public class FragmentStatements extends SherlockFragment {
 								}
 							};
 						};
-						checkUpdate.start();
+						requestThread.start();
 						
 					}
 				});
@@ -737,7 +737,7 @@ public class FragmentStatements extends SherlockFragment {
 				final String fnlurl=parameter;
 								
 				final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-				Thread checkUpdate = new Thread()
+				Thread requestThread = new Thread()
 				{                
 					@Override
 					public void run() 
@@ -916,7 +916,7 @@ public class FragmentStatements extends SherlockFragment {
 						}
 					};
 				};
-				checkUpdate.start();
+				requestThread.start();
 				dialog.show();
 			}
         });
@@ -940,7 +940,7 @@ public class FragmentStatements extends SherlockFragment {
 				final String fnlurl=parameter;
 								
 				final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-				Thread checkUpdate = new Thread()
+				Thread requestThread = new Thread()
 				{                
 					@Override
 					public void run() 
@@ -1118,7 +1118,7 @@ public class FragmentStatements extends SherlockFragment {
 						}
 					};
 				};
-				checkUpdate.start();
+				requestThread.start();
 				dialog.show();				
 				
 			}
@@ -1143,7 +1143,7 @@ public class FragmentStatements extends SherlockFragment {
 				final String fnlurl=parameter;
 								
 				final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-				Thread checkUpdate = new Thread()
+				Thread requestThread = new Thread()
 				{                
 					@Override
 					public void run() 
@@ -1305,7 +1305,7 @@ public class FragmentStatements extends SherlockFragment {
 						}
 					};
 				};
-				checkUpdate.start();
+				requestThread.start();
 				dialog.show();				
 				
 			}
@@ -1328,7 +1328,7 @@ public class FragmentStatements extends SherlockFragment {
 				final String fnlurl=parameter;
 								
 				final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-				Thread checkUpdate = new Thread()
+				Thread requestThread = new Thread()
 				{                
 					@Override
 					public void run() 
@@ -1447,7 +1447,7 @@ public class FragmentStatements extends SherlockFragment {
 						}
 					}; 
 				};
-				checkUpdate.start();
+				requestThread.start();
 				dialog.show();
 			}						
         }); 
@@ -1510,7 +1510,7 @@ public class FragmentStatements extends SherlockFragment {
 								final String fnlurl=parameter;
 												
 								final ProgressDialog progressDialog = ProgressDialog.show(contfrgreport, "Sending Request!!!", "Please Wait...");		
-								Thread checkUpdate = new Thread()
+								Thread requestThread = new Thread()
 								{                
 									@Override
 									public void run() 
@@ -1660,7 +1660,7 @@ public class FragmentStatements extends SherlockFragment {
 										}
 									};
 								};
-								checkUpdate.start();
+								requestThread.start();
 								
 							}
 					}

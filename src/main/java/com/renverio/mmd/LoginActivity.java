@@ -89,12 +89,12 @@ public class LoginActivity extends Activity {
 		try {
 			PackageManager m = context11.getPackageManager();
 			app_ver = m.getPackageInfo(context11.getPackageName(), 0).versionName;
-			Downloaderapp taskbalvodabbdd=new Downloaderapp( );
+			Downloaderapp taskversion=new Downloaderapp( );
 
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				taskbalvodabbdd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				taskversion.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				taskbalvodabbdd.execute();
+				taskversion.execute();
 			}
 
 		} catch (PackageManager.NameNotFoundException e) {
