@@ -2,11 +2,11 @@ package com.renverio.mmd;
 
 import android.view.View;
 
-class FragmentRecharge$TansAdapteroffh$1 implements android.view.View.OnClickListener {
+class RofferRowClickListener implements View.OnClickListener {
     final  FragmentRecharge.TansAdapteroffh adapteroffh;
     private final ModelClassRoffer roffer;
 
-    FragmentRecharge$TansAdapteroffh$1(final  FragmentRecharge.TansAdapteroffh adapteroffh, final ModelClassRoffer roffer) {
+    RofferRowClickListener(final  FragmentRecharge.TansAdapteroffh adapteroffh, final ModelClassRoffer roffer) {
         this.adapteroffh = adapteroffh;
         this.roffer = roffer;
     }
