@@ -71,13 +71,8 @@ import org.json.JSONException;
 public class FragmentRecharge extends SherlockFragment {
 
 	/**
-	 * Context used for the progress dialog, the plan dialog, the toasts and every adapter; it is
-	 * only read in the code here, so it must hold a usable context before getSimplePlan runs.
-	 * Context used to build the progress dialogs, Toasts, pickers and spinner adapters of every
-	 * lookup except getRofferh, which uses getActivity() instead.
-	 * Context used to build every view, toast and progress dialog in this fragment.
-	 * Context for every ProgressDialog, Dialog, Toast and adapter created here; it must be
-	 * non-null before either method is called.
+	 * Context for every view, ProgressDialog, Dialog, Toast and adapter created here, except in
+	 * getRofferh and getBSNLpostpaid, which use getActivity(); onCreateView sets it.
 	 */
 	private Context contfrggrech;
 	private TextView textnews, textbalance;
@@ -940,16 +935,13 @@ public class FragmentRecharge extends SherlockFragment {
  * parsed, opens the plan dialog. The response string resp is the only state handed from the worker
  * to the handler, and it is written before the message is sent.
  */
-/**
- * Keeps no parsed plan data between calls: each call of getSimplePlan builds its own list, dialog
- * and listeners.
- */
 	/**
 	 * Takes the request string passed to CustomHttpClient.executeHttpGet and the amount field
 	 * handed on to every TansAdapterPlan. It returns at once, and results arrive later through the
 	 * handler. It must be called on a thread with a Looper, normally the UI thread, because the
 	 * no-argument Handler constructor binds to the current thread's Looper and the progress dialog
-	 * is shown here.
+	 * is shown here. It keeps no parsed plan data between calls: each call builds its own list,
+	 * dialog and listeners.
 	 */
 	private void getSimplePlan(final String parameter22, final EditText rechedtamount1) {
 		final ProgressDialog progressDialog =new ProgressDialog(contfrggrech);
@@ -2850,10 +2842,6 @@ public class FragmentRecharge extends SherlockFragment {
  * the Message are created as field initializers of the Thread object, so they are built on the
  * calling thread before start(). An empty resp, whether from a failed request or an empty body, is
  * treated as "not available".
- */
-/**
- * Fragment that hosts the DTH plan lookup and the customer-info lookup, both driven by a prepared
- * request URL supplied by the caller.
  */
 	/**
 	 * Requests the plan list at parameter22 and shows it in a dialog with "Plan" and "Add-On Pack"

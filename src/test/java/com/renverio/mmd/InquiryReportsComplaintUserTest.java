@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Inquiry (I1, I2), Reports (P1-P3, R4 on the search), Complaint (C1, C2) and Create User (U1), tapped through as a person does. */
+/** Inquiry, Reports (with contacts on the search), Complaint and Create User, tapped through as a person does. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryReportsComplaintUserTest {
 

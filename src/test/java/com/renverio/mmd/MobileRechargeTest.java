@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mobile side of the Recharge screen: recharge (R1), contacts (R4) and the lookups (R5-R11). */
+/** The mobile side of the Recharge screen: the recharge, the number from contacts and the lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRechargeTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Recharge screen, DTH and postpaid tiles: recharges (R2, R3) and the lookups (R12 to R16). */
+/** Recharge screen, DTH and postpaid tiles: the recharges and the lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDthPostpaidTest {
 
