@@ -2734,7 +2734,7 @@ public class FragmentRecharge extends SherlockFragment {
 					switch (grpmsg2.what) {
 					case 2:
 						// A new list is made for each reply, so earlier offers never carry over.
-						List<ModelClassRoffer> mainplanlist = new ArrayList<ModelClassRoffer>();
+						List<ModelClassRoffer> offerlistarr = new ArrayList<ModelClassRoffer>();
 						if (!resp.equalsIgnoreCase("")) {
 							try {
 								String plansDetails = "";
@@ -2756,7 +2756,7 @@ public class FragmentRecharge extends SherlockFragment {
 										ModelClassRoffer mps = new ModelClassRoffer();
 										mps.setRs(rs);
 										mps.setDesc(desc);
-										mainplanlist.add(mps);
+										offerlistarr.add(mps);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -2764,14 +2764,14 @@ public class FragmentRecharge extends SherlockFragment {
 							} catch (Exception e) {
 								// Clearing drops entries parsed before the failure, so no partial
 								// list is shown.
-								mainplanlist.clear();
+								offerlistarr.clear();
 								e.printStackTrace();
 								Toast.makeText(contfrggrech,
 										"R-offer Not Available",
 										Toast.LENGTH_LONG).show();
 							}
 						} else {
-							mainplanlist.clear();
+							offerlistarr.clear();
 							Toast.makeText(contfrggrech,
 									"R-offer Not Available", Toast.LENGTH_LONG)
 									.show();
@@ -2780,7 +2780,7 @@ public class FragmentRecharge extends SherlockFragment {
 						progressDialog.dismiss();
 						// A reply that parses but has no usable entries shows neither toast nor
 						// dialog.
-						if (mainplanlist.size() > 0) {
+						if (offerlistarr.size() > 0) {
 							System.out.println("dialog open=========");
 							final Dialog dialog2 = new Dialog(contfrggrech);
 							dialog2.getWindow();
@@ -2796,7 +2796,7 @@ public class FragmentRecharge extends SherlockFragment {
 							ListView lazyList1 = (ListView) dialog2
 									.findViewById(R.id.lazyList1);
 							TansAdapteroffhdd adapteroffhdd = new TansAdapteroffhdd(
-									contfrggrech, mainplanlist, dialog2,
+									contfrggrech, offerlistarr, dialog2,
 									dthedtamount1);
 							lazyList1.setAdapter(adapteroffhdd);
 							adapteroffhdd.notifyDataSetChanged();
