@@ -971,7 +971,7 @@ public class FragmentRecharge extends SherlockFragment {
 						switch (grpmsg2.what) {
 						case 2:
 							// Final so the tab listeners below can capture it. Per record it gains
-							// at most one entry per category, in the fixed order plans, TOPUP,
+							// at most one entry per category, in the fixed order FULLTT, TOPUP,
 							// 3G/4G, RATE CUTTER, 2G, SMS, Romaing, COMBO, FRC.
 							final List<ModelPlanMain> mainplanlist=new ArrayList<ModelPlanMain>();
 
@@ -980,7 +980,7 @@ public class FragmentRecharge extends SherlockFragment {
 								try {
 									JSONObject jo1 =new JSONObject(resp);
 									// Wraps the records value in brackets so it parses as an
-									// array. Example: a records object with plans and SMS keys
+									// array. Example: a records object with FULLTT and SMS keys
 									// becomes an array holding that one object, so japp.length()
 									// is 1 and the loop runs once. If records were itself an
 									// array, the wrap nests it, getJSONObject(0) throws, and
@@ -1002,7 +1002,7 @@ public class FragmentRecharge extends SherlockFragment {
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
 											String plans=jo.getString("FULLTT");
-											System.out.println(""+ii+"==plans=="+plans);
+											System.out.println(""+ii+"==FULLTT=="+plans);
 											ModelPlanMain mpm=new ModelPlanMain();
 											mpm.setCategory("FULLTT");
 											// getString returns the category value as text whether
@@ -1039,7 +1039,7 @@ public class FragmentRecharge extends SherlockFragment {
 										}
 										try{
 											List<ModelPlanSub> subplanlist=new ArrayList<ModelPlanSub>();
-											// Same steps as the plans block, read from the TOPUP
+											// Same steps as the FULLTT block, read from the TOPUP
 											// key and stored under the TOPUP category.
 											String plans=jo.getString("TOPUP");
 											System.out.println(""+ii+"==TOPUP=="+plans);
@@ -1339,8 +1339,8 @@ public class FragmentRecharge extends SherlockFragment {
 								final ListView lazyList1=(ListView) dialog.findViewById(R.id.lazyList1);
 
 								try{
-									// Opens on plans by searching for it case-insensitively. If
-									// no plans category was parsed, the list starts with no
+									// Opens on FULLTT by searching for it case-insensitively. If
+									// no FULLTT category was parsed, the list starts with no
 									// adapter and the header keeps whatever text the layout gives
 									// it.
 									for (int i = 0; i < mainplanlist.size(); i++) {
@@ -1356,7 +1356,7 @@ public class FragmentRecharge extends SherlockFragment {
 											// visible at a time.
 											lazyList1.setAdapter(adapteroffhtt);
 											adapteroffhtt.notifyDataSetChanged();
-											// Stops at the first plans entry; later duplicates
+											// Stops at the first FULLTT entry; later duplicates
 											// from other records are never shown.
 											break;
 										}
